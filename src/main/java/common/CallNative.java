@@ -1,0 +1,21 @@
+package common;
+
+/**
+ * Results the Java side hands to the game's C++ side.
+ */
+public class CallNative {
+
+    public static class NotificationData {
+    }
+
+    public static native void nativeGameServiceLoginStatus(boolean isLogin, String message);
+
+    public static native void nativeQueryNotificationResult(boolean found, String id, String title, String body,
+                                                            long triggerTime, long repeatInterval, int state);
+
+    public static native void nativeQueryAllNotificationsResult(NotificationData[] notifications);
+
+    public static native void nativeNotificationPermissionResult(boolean granted);
+
+    public static native void nativeDialogCallBack(int button);
+}
