@@ -119,6 +119,9 @@ public class HostRunner {
         if (type == int.class || type == Integer.class) {
             return Integer.parseInt(text);
         }
+        if (type == byte.class || type == Byte.class) {
+            return Byte.parseByte(text);
+        }
         if (type == long.class || type == Long.class) {
             return Long.parseLong(text);
         }

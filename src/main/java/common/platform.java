@@ -2,6 +2,7 @@ package common;
 
 import android.app.Activity;
 
+import com.cyvebex.gmsServices.SaveGameManager;
 import com.cyvebex.tool.IZGDataShareDataSource;
 import com.cyvebex.tool.ZGDataShareUtils;
 
@@ -39,6 +40,44 @@ public class platform {
 
     public static void saveShareData(String packageName) {
         dataShareUtils.saveAllDataForPackage(packageName);
+    }
+
+    /**
+     * Saves a snapshot; lastModified is the time the game last saw (from a load or the previous
+     * save), or the save is refused as a conflict. The result goes to onGameSaved.
+     */
+    public static void saveGame(String name, String description, long progress, byte[] data, long lastModified, long playedTime) {
+        SaveGameManager.saveSnapshot(mActivity, name, description, progress, data, lastModified, playedTime, result -> onGameSaved(result));
+    }
+
+    /** Overwrites the stored snapshot whatever its time and progress; the result goes to onSaveGameFinished. */
+    public static void forceSaveGame(String name, String description, long progress, byte[] data, long lastModified, long playedTime) {
+        SaveGameManager.forceSaveSnapshot(mActivity, name, description, progress, data, lastModified, playedTime, result -> onSaveGameFinished(result));
+    }
+
+    public static void loadGame(String name) {
+        SaveGameManager.loadSnapshot(mActivity, name, result -> onGameLoaded(result));
+    }
+
+    public static void showSavedGames() {
+        SaveGameManager.showSavedGameUI(mActivity);
+    }
+
+    public static void onGameSaved(SaveGameManager.SaveGameResult result) {
+        CallNative.nativeGameSaved(result.success, result.message, result.onConflict, result.onConflictData,
+                result.onConflictDescription, result.onConflictLastModified, result.onConflictPlayedTime,
+                result.onConflictProgress, result.saveModifiedTime);
+    }
+
+    public static void onSaveGameFinished(SaveGameManager.SaveGameResult result) {
+        CallNative.nativeSaveGameFinished(result.success, result.message, result.onConflict, result.onConflictData,
+                result.onConflictDescription, result.onConflictLastModified, result.onConflictPlayedTime,
+                result.onConflictProgress, result.saveModifiedTime);
+    }
+
+    public static void onGameLoaded(SaveGameManager.LoadGameResult result) {
+        CallNative.nativeGameLoaded(result.success, result.message, result.data, result.snapshotName,
+                result.snapshotDescription, result.progress, result.lastModifiedTime);
     }
 
     public static native void SendMessage2Cpp(String key, String value);

@@ -1,0 +1,91 @@
+package com.google.android.gms.games;
+
+import android.content.Intent;
+
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotContents;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the Play Games saved-games (snapshots) client: snapshots are kept here by unique
+ * name with their metadata; an open hands out a copy that commitAndClose stores back with the
+ * change applied and the time of the commit. A test asks for a conflict with conflictOnNextOpen.
+ */
+public class SnapshotsClient {
+    public static final String ACTION_SELECT_SNAPSHOT = "com.google.android.gms.games.SELECT_SNAPSHOT";
+    private static final Map<String, Snapshot> snapshots = new HashMap<>();
+    private static final Set<String> conflicts = new HashSet<>();
+
+    public static void conflictOnNextOpen(String uniqueName) {
+        conflicts.add(uniqueName);
+    }
+
+    public Task<DataOrConflict<Snapshot>> open(String uniqueName, boolean createIfNotFound, int conflictPolicy) {
+        if (PlayGames.player == null) {
+            return Tasks.forException(PlayGames.signInRequired());
+        }
+        if (conflicts.remove(uniqueName)) {
+            return Tasks.forResult(new DataOrConflict<>(null));
+        }
+        Snapshot stored = snapshots.get(uniqueName);
+        if (stored == null && !createIfNotFound) {
+            return Tasks.forException(new IOException("Snapshot not found: " + uniqueName));
+        }
+        // A new snapshot has no contents and no description, progress, played or modified time (-1).
+        SnapshotMetadata metadata = stored != null ? stored.getMetadata() : new SnapshotMetadata(uniqueName, null, -1, -1, -1);
+        try {
+            byte[] data = stored != null ? stored.getSnapshotContents().readFully() : new byte[0];
+            return Tasks.forResult(new DataOrConflict<>(new Snapshot(metadata, new SnapshotContents(data))));
+        } catch (IOException e) {
+            return Tasks.forException(e);
+        }
+    }
+
+    public Task<SnapshotMetadata> commitAndClose(Snapshot snapshot, SnapshotMetadataChange change) {
+        SnapshotMetadata old = snapshot.getMetadata();
+        SnapshotMetadata metadata = new SnapshotMetadata(old.getUniqueName(),
+                change.getDescription() != null ? change.getDescription() : old.getDescription(),
+                change.getProgressValue() != null ? change.getProgressValue() : old.getProgressValue(),
+                change.getPlayedTimeMillis() != null ? change.getPlayedTimeMillis() : old.getPlayedTime(),
+                System.currentTimeMillis());
+        try {
+            snapshots.put(old.getUniqueName(), new Snapshot(metadata, new SnapshotContents(snapshot.getSnapshotContents().readFully())));
+        } catch (IOException e) {
+            return Tasks.forException(e);
+        }
+        return Tasks.forResult(metadata);
+    }
+
+    public Task<Intent> getSelectSnapshotIntent(String title, boolean allowAddButton, boolean allowDelete, int maxSnapshots) {
+        if (PlayGames.player == null) {
+            return Tasks.forException(PlayGames.signInRequired());
+        }
+        return Tasks.forResult(new Intent(ACTION_SELECT_SNAPSHOT).putExtra("title", title).putExtra("maxSnapshots", maxSnapshots));
+    }
+
+    /** The opened snapshot, or none when the open found a conflict. */
+    public static class DataOrConflict<T> {
+        private final T data;
+
+        DataOrConflict(T data) {
+            this.data = data;
+        }
+
+        public boolean isConflict() {
+            return data == null;
+        }
+
+        public T getData() {
+            return data;
+        }
+    }
+}
