@@ -5,7 +5,29 @@ package common;
  */
 public class CallNative {
 
+    /** One scheduled notification, as queryAllNotifications hands it on (state: 0 scheduled, 1 triggered, 2 cancelled). */
     public static class NotificationData {
+        public String id;
+        public String title;
+        public String body;
+        public long triggerTime;
+        public long repeatInterval;
+        public int state;
+
+        public NotificationData(String id, String title, String body, long triggerTime, long repeatInterval, int state) {
+            this.id = id;
+            this.title = title;
+            this.body = body;
+            this.triggerTime = triggerTime;
+            this.repeatInterval = repeatInterval;
+            this.state = state;
+        }
+
+        @Override
+        public String toString() {
+            return "{id=" + id + ", title=" + title + ", body=" + body + ", triggerTime=" + triggerTime
+                    + ", repeatInterval=" + repeatInterval + ", state=" + state + "}";
+        }
     }
 
     public static native void nativeGameServiceLoginStatus(boolean isLogin, String message);

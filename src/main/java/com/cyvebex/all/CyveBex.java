@@ -3,6 +3,7 @@ package com.cyvebex.all;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.cyvebex.tool.NotificationHelper;
 import com.cyvebex.tool.Tool;
 
 import common.platform;
@@ -45,5 +46,9 @@ public class CyveBex {
 
     public static boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
+    }
+
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        NotificationHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -31,8 +31,8 @@ import java.util.Map;
  */
 public class NotificationHelper {
     private static final String TAG = "NotificationHelper";
-    private static final String CHANNEL_ID = "game_notifications";
-    private static final String CHANNEL_NAME = "游戏通知";
+    public static final String CHANNEL_ID = "game_notifications";
+    public static final String CHANNEL_NAME = "游戏通知";
     private static final int PERMISSION_REQUEST_CODE = 9001;
 
     // 存储已调度的通知信息
@@ -86,7 +86,9 @@ public class NotificationHelper {
         CallNative.NotificationData[] notificationDataArray = new CallNative.NotificationData[notificationInfoList.size()];
 
         for (int i = 0; i < notificationInfoList.size(); i++) {
-            notificationDataArray[i] = new CallNative.NotificationData();
+            NotificationInfo info = notificationInfoList.get(i);
+            notificationDataArray[i] = new CallNative.NotificationData(info.id, info.title, info.body, info.triggerTime,
+                    info.repeatInterval, info.state);
         }
         CallNative.nativeQueryAllNotificationsResult(notificationDataArray);
     }
