@@ -3,6 +3,7 @@ package com.cyvebex.all;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.belvalix.iap.IAPUtils;
 import com.cyvebex.tool.Tool;
 
 import common.platform;
@@ -18,6 +19,7 @@ public class CyveBex {
         mActivity = activity;
         Tool.mActivity = activity;
         platform.init(activity);
+        IAPUtils.mActivity = activity;
         RedData.getRandomUUID();
     }
 
