@@ -3,7 +3,9 @@ package com.cyvebex.all;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.cyvebex.gdpr.GoogleUMPAdapter;
 import com.cyvebex.tool.Tool;
+import com.facebook.appevents.ads.AdUtils;
 
 import common.platform;
 
@@ -13,37 +15,67 @@ import common.platform;
  */
 public class CyveBex {
     public static Activity mActivity;
+    private static GoogleUMPAdapter umpAdapter;
 
     public static void onCreateView(Activity activity) {
         mActivity = activity;
         Tool.mActivity = activity;
         platform.init(activity);
         RedData.getRandomUUID();
+        AdUtils.setActivity(activity);
     }
 
     public static void onStart() {
+        AdUtils.onStart();
     }
 
     public static void onResume() {
+        AdUtils.onResume();
     }
 
     public static void onPause() {
+        AdUtils.onPause();
     }
 
     public static void onStop() {
+        AdUtils.onStop();
     }
 
     public static void onDestroy() {
+        AdUtils.onDestroy();
     }
 
     public static void onWindowFocusChanged(boolean hasFocus) {
     }
 
     public static boolean onBackPressed() {
-        return false;
+        return AdUtils.onBackPressed();
     }
 
     public static boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
+    }
+
+    /** GDPR consent through Google's UMP; rulesetId is only logged, UMP takes its forms from the app's own settings. */
+    public static void initGDPR(String rulesetId) {
+        Tool.log_v("GDPR", "initGDPR rulesetId: " + rulesetId);
+        umpAdapter = new GoogleUMPAdapter(mActivity);
+    }
+
+    /** Shows the consent form where it is required; the game hears "GDPRFinish" "auto" when the flow ends. */
+    public static void autoShowGDPRBanner() {
+        getUMPAdapter().autoShowBanner(() -> platform.SendMessage2Cpp("GDPRFinish", "auto"));
+    }
+
+    /** Shows the privacy options form; the game hears "GDPRFinish" "manual" when the flow ends. */
+    public static void manualShowGDPRBanner() {
+        getUMPAdapter().manualShowBanner(() -> platform.SendMessage2Cpp("GDPRFinish", "manual"));
+    }
+
+    private static GoogleUMPAdapter getUMPAdapter() {
+        if (umpAdapter == null) {
+            umpAdapter = new GoogleUMPAdapter(mActivity);
+        }
+        return umpAdapter;
     }
 }

@@ -157,8 +157,8 @@ public class TestAdManager {
 
     }
 
-    // Passes the stored flag, not the argument
     public static void setPangle(boolean enabled) {
+        isTestPangle = enabled;
         AdAdapterPangle.turnOnPangleDebugModeLog(isTestPangle);
     }
 

@@ -94,8 +94,8 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
     }
 
     /**
-     * The Firebase-style event is sent before the native call. Micros become currency units for
-     * native code, e.g. 1,500,000 micros -> 1.5f.
+     * The Firebase-style event is sent before the native call. Micros become the eCPM for native
+     * code, e.g. 1,500,000 micros (1.5 per impression) -> 1500f.
      */
     public static void onPaidEvent(AdValue adValue, String nativeAdId, String adapter, ResponseInfo responseInfo) {
         _sendOnPaidFirebaseEvent(adValue, nativeAdId, responseInfo);

@@ -26,8 +26,8 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
 
     RewardedAd rewardedVideoAd;
     /**
-     * Set to true only by the reward listener in show(). It is read on dismiss to choose between
-     * reward and close.
+     * Set to true only by the reward listener in show() and reset at each show. It is read on
+     * dismiss to choose between reward and close.
      */
     private boolean isAdRewardGot = false;
 
@@ -149,6 +149,8 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
         super.show();
         if (rewardedVideoAd != null){
             onSdkAdShowing();
+            // Only a reward earned during this showing counts on dismiss.
+            isAdRewardGot = false;
             // The earn listener only records the flag. The outcome is sent from
             // onAdDismissedFullScreenContent.
             rewardedVideoAd.show(activity, new OnUserEarnedRewardListener() {

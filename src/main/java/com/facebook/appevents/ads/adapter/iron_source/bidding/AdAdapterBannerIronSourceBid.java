@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.facebook.appevents.a.adapter.AdAdapterBanner;
-import com.facebook.appevents.ads.bidding.IAdBidding;
-import com.facebook.appevents.ads.cfg.AdBannerCfg;
+import com.facebook.appevents.a.bidding.IAdBidding;
+import com.facebook.appevents.a.cfg.AdBannerCfg;
 import com.cyvebex.tool.Tool;
 import com.unity3d.mediation.LevelPlayAdError;
 import com.unity3d.mediation.LevelPlayAdInfo;

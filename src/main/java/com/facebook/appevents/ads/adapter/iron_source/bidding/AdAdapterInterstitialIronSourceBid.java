@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import com.facebook.appevents.a.adapter.AdAdapter;
-import com.facebook.appevents.ads.bidding.IAdBidding;
+import com.facebook.appevents.a.bidding.IAdBidding;
 import com.cyvebex.tool.Tool;
 import com.unity3d.mediation.LevelPlayAdError;
 import com.unity3d.mediation.LevelPlayAdInfo;

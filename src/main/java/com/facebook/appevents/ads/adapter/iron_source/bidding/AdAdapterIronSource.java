@@ -3,7 +3,7 @@ package com.facebook.appevents.ads.adapter.iron_source.bidding;
 import android.app.Activity;
 
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
-import com.facebook.appevents.ads.cfg.AdShowType;
+import com.facebook.appevents.a.cfg.AdShowType;
 import com.cyvebex.tool.Tool;
 import com.unity3d.mediation.LevelPlay;
 import com.unity3d.mediation.LevelPlayConfiguration;

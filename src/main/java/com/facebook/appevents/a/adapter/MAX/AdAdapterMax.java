@@ -1,0 +1,45 @@
+package com.facebook.appevents.a.adapter.MAX;
+
+import android.app.Activity;
+
+import com.applovin.impl.mediation.ads.e;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
+import com.belvalix.libbulldog.R;
+import com.facebook.appevents.a.adapter.AdPlatformAdapter;
+import com.cyvebex.tool.Tool;
+
+/**
+ * Platform adapter for AppLovin MAX. The SDK starts with the app's max_sdk_key resource; the MAX
+ * ad adapters load only once it has (isInitialized).
+ */
+public class AdAdapterMax extends AdPlatformAdapter {
+
+    public static boolean isInitialized(Activity activity) {
+        return AppLovinSdk.getInstance(activity).isInitialized();
+    }
+
+    @Override
+    public void init(Activity activity, int adapterKey, String appId) {
+        super.init(activity, adapterKey, appId);
+
+        AppLovinSdkInitializationConfiguration config = AppLovinSdkInitializationConfiguration
+                .builder(activity.getString(R.string.max_sdk_key), activity)
+                .build();
+        AppLovinSdk.getInstance(activity).initialize(config, new AppLovinSdk.SdkInitializationListener() {
+            @Override
+            public void onSdkInitialized(AppLovinSdkConfiguration configuration) {
+                Tool.log_v("", "AppLovin MAX Initialization : Complete");
+            }
+        });
+
+        e.x(appId, "", new StringBuilder("init_adPlatform:").append(adapterKey).append(",idList:"));
+    }
+
+    @Override
+    public void setMuteAd(boolean bMute) {
+        // Mutes every MAX ad in the app.
+        AppLovinSdk.getInstance(activity).getSettings().setMuted(bMute);
+    }
+}

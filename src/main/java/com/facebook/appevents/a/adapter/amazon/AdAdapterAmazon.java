@@ -1,0 +1,21 @@
+package com.facebook.appevents.a.adapter.amazon;
+
+import android.app.Activity;
+
+import com.amazon.device.ads.AdRegistration;
+import com.applovin.impl.mediation.ads.e;
+import com.facebook.appevents.a.adapter.AdPlatformAdapter;
+
+/**
+ * Platform adapter for Amazon Publisher Services: registers the app key (appId). Test mode and
+ * logging are switched by TestAdManager.setAmazon.
+ */
+public class AdAdapterAmazon extends AdPlatformAdapter {
+
+    @Override
+    public void init(Activity activity, int adapterKey, String appId) {
+        super.init(activity, adapterKey, appId);
+        AdRegistration.getInstance(appId, activity);
+        e.x(appId, "", new StringBuilder("init_adPlatform:").append(adapterKey).append(",idList:"));
+    }
+}

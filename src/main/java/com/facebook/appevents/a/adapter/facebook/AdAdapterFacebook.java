@@ -1,0 +1,24 @@
+package com.facebook.appevents.a.adapter.facebook;
+
+import android.app.Activity;
+
+import com.applovin.impl.mediation.ads.e;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.appevents.a.adapter.AdPlatformAdapter;
+import com.facebook.appevents.ads.TestAdManager;
+
+/**
+ * Platform adapter for Audience Network: starts the SDK, with test ads when TestAdManager's
+ * Facebook flag is on.
+ */
+public class AdAdapterFacebook extends AdPlatformAdapter {
+
+    @Override
+    public void init(Activity activity, int adapterKey, String appId) {
+        super.init(activity, adapterKey, appId);
+        AdSettings.setTestMode(TestAdManager.getFacebook());
+        AudienceNetworkAds.initialize(activity);
+        e.x(appId, "", new StringBuilder("init_adPlatform:").append(adapterKey).append(",idList:"));
+    }
+}

@@ -1,0 +1,99 @@
+package com.facebook.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the part that Audience Network's full-screen ads (InterstitialAd, RewardedVideoAd)
+ * share: a load (with or without a bid payload) fills when the host runner or a test set a fill
+ * for the placement (none set: no fill), calling back on the main thread; a loaded ad shows once,
+ * then the user's click and close come from the host runner or a test (the static calls of the
+ * two ad classes).
+ */
+abstract class FullScreenAd<L extends AdListener> implements Ad {
+    /** The placements that fill. */
+    static final Set<String> FILLS = ConcurrentHashMap.newKeySet();
+    /** The ad on screen by placement id. */
+    static final Map<String, FullScreenAd<?>> SHOWING = new ConcurrentHashMap<>();
+
+    private final String placementId;
+    L listener;
+    private boolean loaded;
+    private boolean destroyed;
+
+    FullScreenAd(String placementId) {
+        this.placementId = placementId;
+    }
+
+    public AdLoadConfig.Builder<L> buildLoadAdConfig() {
+        return new AdLoadConfig.Builder<>();
+    }
+
+    public void loadAd(AdLoadConfig<L> config) {
+        listener = config.listener;
+        boolean fill = FILLS.contains(placementId);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed) {
+                return;
+            }
+            if (!fill) {
+                listener.onError(this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill"));
+                return;
+            }
+            loaded = true;
+            listener.onAdLoaded(this);
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    /** Shows a loaded ad once; false without one. */
+    public boolean show() {
+        if (!loaded) {
+            return false;
+        }
+        loaded = false;
+        SHOWING.put(placementId, this);
+        new Handler(Looper.getMainLooper()).post(this::onShown);
+        return true;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        loaded = false;
+        SHOWING.remove(placementId, this);
+    }
+
+    @Override
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    abstract void onShown();
+
+    abstract void onClosed();
+
+    static FullScreenAd<?> showing(String placementId) {
+        return SHOWING.get(placementId);
+    }
+
+    static void click(String placementId) {
+        FullScreenAd<?> ad = SHOWING.get(placementId);
+        if (ad != null) {
+            ad.listener.onAdClicked(ad);
+        }
+    }
+
+    static void close(String placementId) {
+        FullScreenAd<?> ad = SHOWING.remove(placementId);
+        if (ad != null) {
+            ad.onClosed();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.facebook.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for Audience Network's interstitial (load, show: see FullScreenAd). The host runner or
+ * a test sets the fill of a placement (setFill) and plays the user (click, close).
+ */
+public class InterstitialAd extends FullScreenAd<InterstitialAdListener> {
+
+    public InterstitialAd(Context context, String placementId) {
+        super(placementId);
+    }
+
+    @Override
+    void onShown() {
+        listener.onInterstitialDisplayed(this);
+        listener.onLoggingImpression(this);
+    }
+
+    @Override
+    void onClosed() {
+        listener.onInterstitialDismissed(this);
+    }
+
+    /** Loads of this placement fill from now on. */
+    public static void setFill(String placementId) {
+        FILLS.add(placementId);
+    }
+
+    public static void click(String placementId) {
+        FullScreenAd.click(placementId);
+    }
+
+    public static void close(String placementId) {
+        FullScreenAd.close(placementId);
+    }
+}
