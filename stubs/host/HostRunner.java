@@ -30,9 +30,10 @@ import org.robolectric.RobolectricTestRunner;
  * start, resume), then runs the script named by -Dscript, one call a line:
  * {@code <class> <static method> [args...]}, as the game's C++ side would. A parameter of type
  * Activity or Context gets the running activity; the other arguments are given in order (arrays
- * comma-separated, "quoted" text may hold spaces). After each call the main looper and the
- * background work are left to finish; the native calls print as they come and a return value
- * prints as "=> value". Lines starting with # are comments.
+ * comma-separated, "quoted" text may hold spaces, "{local}" in text is the address of
+ * LocalServer; "host.HostRunner set <class> <field> <value>" sets a static field). After each
+ * call the main looper and the background work are left to finish; the native calls print as
+ * they come and a return value prints as "=> value". Lines starting with # are comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostRunner {
@@ -67,6 +68,13 @@ public class HostRunner {
     /** Moves the main looper's clock on, running what falls due (delayed posts, timeouts). */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Sets a static field of the program, as the game's side sets one (image sizes, key names...). */
+    public static void set(String className, String fieldName, String value) throws Exception {
+        java.lang.reflect.Field field = Class.forName(className).getDeclaredField(fieldName);
+        field.setAccessible(true);
+        field.set(null, convert(field.getType(), value));
     }
 
     private static final Object VOID = new Object();
@@ -114,7 +122,7 @@ public class HostRunner {
             return array;
         }
         if (type == String.class) {
-            return text;
+            return text.contains("{local}") ? text.replace("{local}", localAddress()) : text;
         }
         if (type == int.class || type == Integer.class) {
             return Integer.parseInt(text);
@@ -135,6 +143,14 @@ public class HostRunner {
             return Boolean.parseBoolean(text);
         }
         throw new IllegalArgumentException("no conversion to " + type.getName());
+    }
+
+    private static String localAddress() {
+        try {
+            return LocalServer.address();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static List<String> tokenize(String line) {

@@ -5,6 +5,9 @@ import android.app.Activity;
 import com.cyvebex.tool.IZGDataShareDataSource;
 import com.cyvebex.tool.ZGDataShareUtils;
 
+import app.network.BackgroundExecutor;
+import app.prompt.ActionTask;
+
 /**
  * The game's bridge: the C++ side calls these static methods and hears back through the natives.
  */
@@ -39,6 +42,45 @@ public class platform {
 
     public static void saveShareData(String packageName) {
         dataShareUtils.saveAllDataForPackage(packageName);
+    }
+
+    // The prompts and settings tasks: each runs its ActionTask on the UI thread, except the country
+    // probe and the ad id, which wait on the network and Play services and run on the background
+    // executor (the ad id task posts its result back to the UI thread).
+    public static void showRatingPrompt() {
+        mActivity.runOnUiThread(new ActionTask(0));
+    }
+
+    public static void showAdsPrompt() {
+        mActivity.runOnUiThread(new ActionTask(2));
+    }
+
+    public static void facebookLogin() {
+        mActivity.runOnUiThread(new ActionTask(3));
+    }
+
+    public static void probeCountry() {
+        BackgroundExecutor.backgroundExecutor.execute(new ActionTask(4));
+    }
+
+    public static void showAutoStartPermissionDialog() {
+        mActivity.runOnUiThread(new ActionTask(6));
+    }
+
+    public static void openAutoStartSettings() {
+        mActivity.runOnUiThread(new ActionTask(7));
+    }
+
+    public static void updateAdId() {
+        BackgroundExecutor.backgroundExecutor.execute(new ActionTask(8));
+    }
+
+    public static void showGDPR() {
+        mActivity.runOnUiThread(new ActionTask(9));
+    }
+
+    public static void openAppSettings() {
+        mActivity.runOnUiThread(new ActionTask(-1));
     }
 
     public static native void SendMessage2Cpp(String key, String value);

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.cyvebex.tool.Tool;
 
-public abstract class NetworkChangeReceiver extends BroadcastReceiver {
+public class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -79,7 +79,7 @@ public final class ActionTask implements Runnable {
                 return;
             case 4: {
                 String region = Tool.getStringForKey("returnCountry");
-                String fallback = GeoIpProbe.DEFAULT_DESCRIPTION;
+                String fallback = GeoIpProbe.UNKNOWN_VALUE;
                 // Probe only when no country is stored yet or the stored value is the default
                 // description.
                 if (region.equals("") || region.equals(fallback)) {
@@ -98,7 +98,7 @@ public final class ActionTask implements Runnable {
                             // An empty first element skips that endpoint and leaves the current
                             // result unchanged.
                             if (!sservice[0].equals("")) {
-                                me = GeoIpProbe.fetchJsonValue(sservice[0], sservice[1]);
+                                me = GeoIpProbe.fetchValue(sservice[0], sservice[1]);
                             }
                             if (!me.equals(fallback)) break;
                         }

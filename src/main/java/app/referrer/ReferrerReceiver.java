@@ -1,7 +1,5 @@
 package app.referrer;
 
-import app.adapters.EventAdapter;
-
 import app.network.GeoIpProbe;
 
 import report.ReferrerReportTask;
@@ -14,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.facebook.appevents.b.AdSourceUtils;
 import com.cyvebex.tool.Tool;
 
@@ -26,7 +25,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-public abstract class ReferrerReceiver extends BroadcastReceiver {
+public class ReferrerReceiver extends BroadcastReceiver {
     public static boolean mIsOfferWallTest = false;
     private static String mUrlAddress = "http://gateway.example/other/www/wwwroot/gateway.php";
 
@@ -58,7 +57,22 @@ public abstract class ReferrerReceiver extends BroadcastReceiver {
 
     public static void initInstallReferrerApi(Context context) {
         InstallReferrerClient build = InstallReferrerClient.newBuilder(context).build();
-        build.startConnection(new EventAdapter(6, build, context));
+        build.startConnection(new InstallReferrerStateListener() {
+            @Override
+            public void onInstallReferrerSetupFinished(int i) {
+                if (i != 0) return;
+                new Thread(() -> {
+                    try {
+                        putReferrerChannel(context, build.getInstallReferrer().getInstallReferrer());
+                    } catch (Exception ignored) {
+                    }
+                }).start();
+            }
+
+            @Override
+            public void onInstallReferrerServiceDisconnected() {
+            }
+        });
     }
 
     public static Boolean isAdwordsFbRef(Context context) {
