@@ -32,9 +32,10 @@ import org.robolectric.RuntimeEnvironment;
  * start, resume), then runs the script named by -Dscript, one call a line:
  * {@code <class> <static method> [args...]}, as the game's C++ side would. A parameter of type
  * Activity or Context gets the running activity; the other arguments are given in order (arrays
- * comma-separated, "quoted" text may hold spaces). After each call the main looper and the
- * background work are left to finish; the native calls print as they come and a return value
- * prints as "=> value". Lines starting with # are comments.
+ * comma-separated, "quoted" text may hold spaces, "{local}" in text is the address of
+ * LocalServer; "host.HostRunner set <class> <field> <value>" sets a static field). After each
+ * call the main looper and the background work are left to finish; the native calls print as
+ * they come and a return value prints as "=> value". Lines starting with # are comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostRunner {
@@ -76,6 +77,13 @@ public class HostRunner {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.availMem = megabytes * 1024 * 1024;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+    }
+
+    /** Sets a static field of the program, as the game's side sets one (image sizes, key names...). */
+    public static void set(String className, String fieldName, String value) throws Exception {
+        java.lang.reflect.Field field = Class.forName(className).getDeclaredField(fieldName);
+        field.setAccessible(true);
+        field.set(null, convert(field.getType(), value));
     }
 
     private static final Object VOID = new Object();
@@ -123,7 +131,7 @@ public class HostRunner {
             return array;
         }
         if (type == String.class) {
-            return text;
+            return text.contains("{local}") ? text.replace("{local}", localAddress()) : text;
         }
         if (type == int.class || type == Integer.class) {
             return Integer.parseInt(text);
@@ -147,6 +155,14 @@ public class HostRunner {
             return Boolean.parseBoolean(text);
         }
         throw new IllegalArgumentException("no conversion to " + type.getName());
+    }
+
+    private static String localAddress() {
+        try {
+            return LocalServer.address();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static List<String> tokenize(String line) {

@@ -2,12 +2,21 @@ package com.cyvebex.all;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.belvalix.iap.IAPUtils;
 import com.cyvebex.gdpr.GoogleUMPAdapter;
 import com.cyvebex.tool.NotificationHelper;
 import com.cyvebex.tool.Tool;
+import com.facebook.FacebookSdk;
 import com.facebook.appevents.ads.AdUtils;
+import com.facebook.appevents.b.AdSourceUtils;
+
+import app.core.AppContext;
+import app.network.NetworkChangeReceiver;
+import app.referrer.ChannelConfig;
+import app.social.FacebookManager;
 
 import common.platform;
 
@@ -18,6 +27,9 @@ import common.platform;
 public class CyveBex {
     public static Activity mActivity;
     private static GoogleUMPAdapter umpAdapter;
+    private static NetworkChangeReceiver networkChangeReceiver;
+    /** The Facebook SDK is initialised: the Java side of the deferred app link handshake. */
+    public static final FacebookSdk.InitializeCallback fbInitCb = AdSourceUtils::callFacebookApi_java;
 
     public static void onCreateView(Activity activity) {
         mActivity = activity;
@@ -26,6 +38,13 @@ public class CyveBex {
         IAPUtils.mActivity = activity;
         RedData.getRandomUUID();
         AdUtils.setActivity(activity);
+        AdSourceUtils.init(activity);
+        ChannelConfig.activity = activity;
+        FacebookManager.activity = activity;
+        FacebookManager.initialize();
+        AppContext.activity = activity;
+        networkChangeReceiver = new NetworkChangeReceiver();
+        activity.registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static void onStart() {
@@ -46,6 +65,7 @@ public class CyveBex {
 
     public static void onDestroy() {
         AdUtils.onDestroy();
+        mActivity.unregisterReceiver(networkChangeReceiver);
     }
 
     public static void onWindowFocusChanged(boolean hasFocus) {
@@ -56,6 +76,9 @@ public class CyveBex {
     }
 
     public static boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (FacebookManager.callbackManager != null && FacebookManager.callbackManager.onActivityResult(requestCode, resultCode, data)) {
+            return true;
+        }
         return false;
     }
 
