@@ -32,6 +32,7 @@ import host.NativeCalls;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -120,7 +121,7 @@ public class AdUtilsTest {
         MobileAds.setUser(true, true);
 
         assertEquals(Arrays.asList("nativeOnAdShow(int, int-unit)", "nativeOnPauseGameByAd(int, int-unit)",
-                "nativeOnAdmobPaidEvent(int, int-unit, 1500.0)", "nativeOnAdClicked(int, int-unit)",
+                "nativeOnAdmobPaidEvent(int, int-unit, 1.5)", "nativeOnAdClicked(int, int-unit)",
                 "nativeOnPauseGameByAd(int, int-unit)", "nativeOnAdClosed(int, int-unit)"), show("int"));
         assertTrue(FirebaseAnalytics.events.get(FirebaseAnalytics.events.size() - 1).startsWith("ANA_kAdShowWithPrice"));
         assertEquals("nativeOnVideoAdRewardGot(video, video-unit)", show("video").get(5));
@@ -138,7 +139,7 @@ public class AdUtilsTest {
         AdUtils.preload("reward");
         HostRunner.settle();
         assertEquals(Arrays.asList("nativeOnAdShow(reward, reward-unit)", "nativeOnPauseGameByAd(reward, reward-unit)",
-                "nativeOnAdmobPaidEvent(reward, reward-unit, 2000.0)", "nativeOnAdClosed(reward, reward-unit)"), show("reward"));
+                "nativeOnAdmobPaidEvent(reward, reward-unit, 2.0)", "nativeOnAdClosed(reward, reward-unit)"), show("reward"));
         // a shown ad is spent: the next show closes at once
         assertEquals(Arrays.asList("nativeOnAdClosed(reward, reward-unit)"), show("reward"));
     }
@@ -171,7 +172,7 @@ public class AdUtilsTest {
         AdView adView = findAdView((ViewGroup) activity.findViewById(android.R.id.content), "banner-unit");
         View adLayout = (View) adView.getParent().getParent();
         assertEquals(View.VISIBLE, adLayout.getVisibility());
-        assertEquals(Arrays.asList("nativeOnAdShow(banner, banner-unit)", "nativeOnAdmobPaidEvent(banner, banner-unit, 100.0)"),
+        assertEquals(Arrays.asList("nativeOnAdShow(banner, banner-unit)", "nativeOnAdmobPaidEvent(banner, banner-unit, 0.1)"),
                 NativeCalls.calls);
 
         AdUtils.hideBanner("banner");
@@ -250,8 +251,10 @@ public class AdUtilsTest {
         AdUtils.notifyAddRequestTiming("none", 3);
         HostRunner.settle();
 
-        assertEquals("nativeOnGotQueryInfo(lp, )", NativeCalls.named("nativeOnGotQueryInfo").get(0));
-        assertTrue(NativeCalls.named("nativeOnGotQueryInfo").get(1).matches("nativeOnGotQueryInfo\\(query, [A-Za-z0-9+/=]{20,}\\)"));
+        List<String> answers = NativeCalls.named("nativeOnGotQueryInfo");
+        assertEquals(2, answers.size());
+        assertTrue(answers.contains("nativeOnGotQueryInfo(lp, )"));
+        assertTrue(answers.stream().anyMatch(a -> a.matches("nativeOnGotQueryInfo\\(query, [A-Za-z0-9+/=]{20,}\\)")));
         assertEquals(Arrays.asList("nativeOnGotQueryInfoFailed(none)"), NativeCalls.named("nativeOnGotQueryInfoFailed"));
     }
 

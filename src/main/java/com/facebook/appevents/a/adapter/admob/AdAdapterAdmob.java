@@ -94,12 +94,12 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
     }
 
     /**
-     * The Firebase-style event is sent before the native call. Micros become the eCPM for native
-     * code, e.g. 1,500,000 micros (1.5 per impression) -> 1500f.
+     * The Firebase-style event is sent before the native call. Micros become currency units for
+     * native code, e.g. 1,500,000 micros -> 1.5f.
      */
     public static void onPaidEvent(AdValue adValue, String nativeAdId, String adapter, ResponseInfo responseInfo) {
         _sendOnPaidFirebaseEvent(adValue, nativeAdId, responseInfo);
-        AdJniHelper.nativeOnAdmobPaidEvent(adapter, nativeAdId, (float) (adValue.getValueMicros() / 1000.0));
+        AdJniHelper.nativeOnAdmobPaidEvent(adapter, nativeAdId, (float) (adValue.getValueMicros() / 1000000.0));
     }
 
     /**
