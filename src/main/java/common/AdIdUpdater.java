@@ -6,11 +6,9 @@ package common;
  */
 public final class AdIdUpdater implements Runnable {
     public final String adId;
-    public final int kind;
 
     public AdIdUpdater(String adId, int kind) {
         this.adId = adId;
-        this.kind = kind;
     }
 
     @Override

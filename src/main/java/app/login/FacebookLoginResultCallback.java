@@ -12,10 +12,7 @@ import com.cyvebex.tool.Tool;
  * user's friends are requested; cancel and error are only logged.
  */
 public final class FacebookLoginResultCallback implements FacebookCallback<LoginResult> {
-    public final int kind;
-
     public FacebookLoginResultCallback(int kind) {
-        this.kind = kind;
     }
 
     @Override

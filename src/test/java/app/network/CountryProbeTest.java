@@ -1,7 +1,6 @@
 package app.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.cyvebex.all.RedActivity;
 import com.cyvebex.tool.Tool;
@@ -35,7 +34,7 @@ public class CountryProbeTest {
     }
 
     @Test
-    public void probeStoresTheFirstAnswerOrUnknown() throws Exception {
+    public void probeStoresTheFirstAnswerOrUnknownAndAStoredCountrySkipsIt() throws Exception {
         LocalServer.pointAt("app.network.GeoIpProbe", "geoApiEndpoints", "/probe");
         probe();
         assertEquals("unknown", Tool.getStringForKey("returnCountry"));
@@ -45,16 +44,12 @@ public class CountryProbeTest {
         LocalServer.serve("/probe1", "{\"country\":\"FR\"}");
         probe();
         assertEquals(3, LocalServer.requests.size());
-        assertEquals(LocalServer.requests.get(2).endsWith("0") ? "DE" : "FR", Tool.getStringForKey("returnCountry"));
-    }
+        String country = LocalServer.requests.get(2).endsWith("0") ? "DE" : "FR";
+        assertEquals(country, Tool.getStringForKey("returnCountry"));
 
-    @Test
-    public void storedCountrySkipsTheProbe() throws Exception {
-        LocalServer.pointAt("app.network.GeoIpProbe", "geoApiEndpoints", "/skip");
-        Tool.putStringForKey("returnCountry", "DE");
         probe();
-        assertTrue(LocalServer.requests.isEmpty());
-        assertEquals("DE", Tool.getStringForKey("returnCountry"));
+        assertEquals(3, LocalServer.requests.size());
+        assertEquals(country, Tool.getStringForKey("returnCountry"));
     }
 
     @Test

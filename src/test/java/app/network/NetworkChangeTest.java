@@ -7,14 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.cyvebex.all.RedActivity;
 
+import host.Await;
 import host.NativeCalls;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +43,6 @@ public class NetworkChangeTest {
     /** Sends the system's connectivity broadcast and waits for the receiver's thread to report. */
     private static void broadcast(RedActivity activity, int reports) throws InterruptedException {
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> sent = NativeCalls.named("SendMessage2Cpp");
-        for (int i = 0; i < 200 && sent.size() < reports; i++, sent = NativeCalls.named("SendMessage2Cpp")) {
-            Thread.sleep(10);
-        }
+        Await.until(() -> NativeCalls.named("SendMessage2Cpp").size() >= reports);
     }
 }

@@ -51,7 +51,7 @@ public class ActionTaskTest {
     }
 
     @Test
-    public void ratingPromptYesStoresAndOpensTheStoreNoOnlyDismisses() {
+    public void ratingPromptYesStoresAndOpensTheStoreNoAndTheAdsPromptOnlyDismiss() {
         ShadowActivity shadow = shadowOf(activity);
         platform.showRatingPrompt();
         assertFalse(click(AlertDialog.BUTTON_NEGATIVE).isShowing());
@@ -64,14 +64,12 @@ public class ActionTaskTest {
         Intent store = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("http://play.google.com/store/apps/details?id=com.cyvebex.all", store.getDataString());
-    }
 
-    @Test
-    public void adsPromptShowsAndDismisses() {
         platform.showAdsPrompt();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Sorry, We need ads to feed our team. We are all free.", shadowOf(dialog).getMessage().toString());
-        assertFalse(click(AlertDialog.BUTTON_POSITIVE).isShowing());
+        AlertDialog ads = click(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Sorry, We need ads to feed our team. We are all free.", shadowOf(ads).getMessage().toString());
+        assertFalse(ads.isShowing());
+        assertNull(shadow.getNextStartedActivity());
         assertTrue(NativeCalls.calls.isEmpty());
     }
 

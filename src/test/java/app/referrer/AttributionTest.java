@@ -19,6 +19,7 @@ import com.facebook.katana.provider.InstallReferrerProvider;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.finsky.externalreferrer.GetInstallReferrerService;
 
+import host.Await;
 import host.HostRunner;
 import host.LocalServer;
 import host.NativeCalls;
@@ -69,7 +70,7 @@ public class AttributionTest {
         start();
         GetInstallReferrerService.register(activity, "utm_source=adwords&utm_term='x\"");
         AdSourceUtils.callGoogleReferrerApi();
-        HostRunner.settle();
+        Await.until(() -> !NativeCalls.named("receiveGoogleReferrerApi").isEmpty());
         assertEquals(Arrays.asList("receiveGoogleReferrerApi(utm_source=adwords&utm_term=x)"),
                 NativeCalls.named("receiveGoogleReferrerApi"));
     }
@@ -94,13 +95,20 @@ public class AttributionTest {
         start();
         GetInstallReferrerService.register(activity, "utm_source=adwords&max_level=12");
         ReferrerReceiver.initInstallReferrerApi(activity);
-        HostRunner.settle();
+        Await.until(() -> report("max_level=12") != null);
         assertEquals("utm_source=adwords&max_level=12", ReferrerReceiver.getReferrerChannel(activity));
         assertEquals(12, ReferrerReceiver.getReferrerMaxLevel(activity));
-        String report = LocalServer.requests.get(0);
+        String report = report("max_level=12");
         assertTrue(report, report.startsWith("GET /gateway.php?act=1&data=[{"));
         assertTrue(report, report.contains("\"referrer\":\"utm_source=adwords&max_level=12\""));
         assertTrue(report, report.contains("\"packageName\":\"com.cyvebex.all\""));
+    }
+
+    /** The report sent to the gateway that holds text; a report of an earlier test may come in late. */
+    private static String report(String text) {
+        synchronized (LocalServer.requests) {
+            return LocalServer.requests.stream().filter(r -> r.contains(text)).findFirst().orElse(null);
+        }
     }
 
     @Test
@@ -111,7 +119,7 @@ public class AttributionTest {
         HostRunner.settle();
         assertTrue(NativeCalls.named("receiveFacebookApi").isEmpty());
         AdSourceUtils.callFacebookApi_cocos();
-        HostRunner.settle();
+        Await.until(() -> !NativeCalls.named("receiveFacebookApi").isEmpty());
         assertEquals(Arrays.asList("receiveFacebookApi(null)"), NativeCalls.named("receiveFacebookApi"));
 
         AppLinkData.setDeferredAppLink("examplegame://fb.com/open?id='3'");
@@ -119,7 +127,7 @@ public class AttributionTest {
         HostRunner.settle();
         assertEquals(1, NativeCalls.named("receiveFacebookApi").size());
         CyveBex.fbInitCb.onInitialized();
-        HostRunner.settle();
+        Await.until(() -> NativeCalls.named("receiveFacebookApi").size() == 2);
         assertEquals("receiveFacebookApi(examplegame://fb.com/open?id=3)", NativeCalls.named("receiveFacebookApi").get(1));
     }
 
@@ -137,7 +145,7 @@ public class AttributionTest {
         String content = "{\"source\":{\"data\":\"" + data + "\",\"nonce\":\"" + nonce + "\"}}";
         InstallReferrerProvider.register(activity, "utm_source=apps.facebook.com&utm_content=" + URLEncoder.encode(content, "UTF-8"));
         AdSourceUtils.callFacebookContentProvider();
-        HostRunner.settle();
+        Await.until(() -> !NativeCalls.named("receiveFacebookContentProvider").isEmpty());
         assertEquals(Arrays.asList("receiveFacebookContentProvider(238, spring)"), NativeCalls.named("receiveFacebookContentProvider"));
     }
 
@@ -153,8 +161,8 @@ public class AttributionTest {
     public void adIdIsStoredEncodedWithTheRandomUuidInItsPlace() throws Exception {
         AdvertisingIdClient.setAdvertisingId("ad-1");
         start();
-        HostRunner.settle();
         SharedPreferences prefs = activity.getSharedPreferences("Cocos2dxPrefsFile", 0);
+        Await.until(() -> prefs.contains("adsource_idfa"));
         assertEquals("ad-1", Tool.getRedDecode(prefs.getString("adsource_idfa", null)));
         assertEquals("ad-1", prefs.getString("adsource_idfa_real", null));
 
@@ -162,7 +170,7 @@ public class AttributionTest {
         GeoIpProbe.countryCode = "";
         prefs.edit().clear().commit();
         AdSourceUtils.init(activity);
-        HostRunner.settle();
+        Await.until(() -> prefs.contains("adsource_idfa"));
         assertEquals(Tool.getStringForKey("RandomUUID"), Tool.getRedDecode(prefs.getString("adsource_idfa", null)));
         assertEquals("", prefs.getString("adsource_idfa_real", null));
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.android.billingclient.api.PlayStore;
 import com.cyvebex.all.RedActivity;
 
+import host.Await;
 import host.HostRunner;
 import host.NativeCalls;
 
@@ -28,8 +29,9 @@ public class IAPUtilsTest {
         PlayStore.addProduct("gold", "Gold", "100 gold", "$0.99");
     }
 
-    private static List<String> callbacks() throws Exception {
-        HostRunner.settle();
+    /** What the game has heard once count results are in: the store answers on a thread of its own. */
+    private static List<String> callbacks(int count) throws Exception {
+        Await.until(() -> NativeCalls.named("handleCallback").size() >= count);
         return NativeCalls.named("handleCallback");
     }
 
@@ -45,7 +47,7 @@ public class IAPUtilsTest {
             setUp(version, "gold", "unlisted");
             IAPUtils.queryProducts();
             assertEquals(List.of("handleCallback(1, [{\"productId\":\"gold\",\"title\":\"Gold\",\"description\":\"100 gold\","
-                    + "\"price\":\"$0.99\"}], V" + version + ")"), callbacks());
+                    + "\"price\":\"$0.99\"}], V" + version + ")"), callbacks(1));
         }
     }
 
@@ -53,10 +55,10 @@ public class IAPUtilsTest {
     public void unpaidPurchaseReachesTheGameAsFailure() throws Exception {
         setUp(6, "gold");
         IAPUtils.queryProducts();
-        callbacks();
+        callbacks(1);
         NativeCalls.calls.clear();
         IAPUtils.startPurchase("gold");
-        assertEquals(List.of("handleCallback(3, gold, {\"code\":4,\"message\":\"User canceled\"})"), callbacks());
+        assertEquals(List.of("handleCallback(3, gold, {\"code\":4,\"message\":\"User canceled\"})"), callbacks(1));
     }
 
     @Test
@@ -65,20 +67,16 @@ public class IAPUtilsTest {
             NativeCalls.calls.clear();
             IAPUtils.init(version, new String[]{"gold"}, new String[0]);
             IAPUtils.queryProducts(); // not yet connected: an error code
-            assertTrue(callbacks().isEmpty());
+            assertTrue(callbacks(0).isEmpty());
             setUp(version, "missing");
             IAPUtils.queryProducts(); // the store lists none of them
-            assertTrue(callbacks().isEmpty());
+            assertTrue(callbacks(0).isEmpty());
             setUp(version, "gold");
             IAPUtils.queryProducts();
             IAPUtils.queryProducts(); // ignored: the first one still runs
-            assertEquals(1, callbacks().size());
+            assertEquals(1, callbacks(1).size());
         }
-    }
-
-    @Test
-    public void v6RefusesAnEmptyProductList() throws Exception {
-        setUp(6);
+        setUp(6); // V6 refuses an empty product list
         assertThrows(IllegalArgumentException.class, IAPUtils::queryProducts);
     }
 
@@ -86,11 +84,11 @@ public class IAPUtilsTest {
     public void v5ReportsAFlowThatFailsToStart() throws Exception {
         setUp(5, "gold");
         IAPUtils.queryProducts();
-        callbacks();
+        callbacks(1);
         NativeCalls.calls.clear();
         PlayStore.removeProduct("gold");
         IAPUtils.startPurchase("gold");
-        assertTrue(callbacks().contains("handleCallback(3, gold, {\"code\":"
+        assertTrue(callbacks(1).contains("handleCallback(3, gold, {\"code\":"
                 + IAPErrorCode.FlowStartError.getErrorCode() + ",\"message\":\"Item is not available for purchase\"})"));
     }
 }

@@ -22,7 +22,6 @@ import java.util.List;
 public abstract class IAPWorker {
     public final Activity activity;
     public final IAPIDelegate delegate;
-    public final IAPData data;
     public final IAPConfig config;
     public IAPProducts products;
     public S0.b_2 billingClient;
@@ -34,7 +33,6 @@ public abstract class IAPWorker {
     public IAPWorker(Activity activity, IAPIDelegate delegate, IAPData iapData, IAPConfig iapConfig) {
         this.activity = activity;
         this.delegate = delegate;
-        this.data = iapData;
         this.config = iapConfig;
         if (activity == null) {
             IAPLogger.log("IAPWorker", "IAPWorker", "activity 为空");

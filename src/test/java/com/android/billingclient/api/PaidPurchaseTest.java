@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.belvalix.iap.IAPUtils;
 import com.cyvebex.all.RedActivity;
 
+import host.Await;
 import host.HostRunner;
 import host.NativeCalls;
 
@@ -34,10 +35,10 @@ public class PaidPurchaseTest {
         IAPUtils.init(6, new String[]{"gold"}, new String[0]);
         HostRunner.settle();
         IAPUtils.queryProducts();
-        HostRunner.settle();
+        Await.until(() -> !NativeCalls.named("handleCallback").isEmpty());
         NativeCalls.calls.clear();
         IAPUtils.startPurchase("gold");
-        HostRunner.settle();
+        Await.until(() -> !NativeCalls.named("handleCallback").isEmpty());
 
         List<String> calls = NativeCalls.named("handleCallback");
         assertEquals(1, calls.size());

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.media3.exoplayer.audio.m;
+
 import com.applovin.sdk.AppLovinSdk;
 import com.cyvebex.all.RedActivity;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
@@ -27,6 +29,7 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.unity3d.mediation.LevelPlay;
 
+import host.Await;
 import host.HostRunner;
 import host.NativeCalls;
 
@@ -58,7 +61,7 @@ public class AdUtilsTest {
         MobileAds.setUser(false, true);
         AdUtils.initPlatformAdapters(AdPlatformAdapter.ADMOB, "admob-app");
         AdUtils.initPlatformAdapters(AdPlatformAdapter.IRON_SOURCE, "levelplay-key");
-        HostRunner.settle();
+        Await.adTasks();
         NativeCalls.calls.clear();
     }
 
@@ -66,14 +69,14 @@ public class AdUtilsTest {
     private static java.util.List<String> preload(String unit, String adId, int adType) throws InterruptedException {
         AdUtils.init(unit, adId, adType);
         AdUtils.preload(adId);
-        HostRunner.settle();
+        Await.adTasks();
         return NativeCalls.calls;
     }
 
     private static java.util.List<String> show(String adId) throws InterruptedException {
         NativeCalls.calls.clear();
         AdUtils.show(adId);
-        HostRunner.settle();
+        Await.adTasks();
         return NativeCalls.calls;
     }
 
@@ -82,7 +85,7 @@ public class AdUtilsTest {
         for (int platform = 1; platform <= 9; platform++) {
             AdUtils.initPlatformAdapters(platform, "app-" + platform);
         }
-        HostRunner.settle();
+        Await.adTasks();
 
         Class<?>[] expected = {AdAdapterAdmob.class, AdAdapterIronSource.class, AdAdapterUnity.class, AdAdapterPangle.class,
                 AdAdapterMax.class, AdAdapterFyber.class, AdAdapterMintegral.class, AdAdapterAmazon.class, AdAdapterFacebook.class};
@@ -137,7 +140,7 @@ public class AdUtilsTest {
 
         MobileAds.setUser(false, false);
         AdUtils.preload("reward");
-        HostRunner.settle();
+        Await.adTasks();
         assertEquals(Arrays.asList("nativeOnAdShow(reward, reward-unit)", "nativeOnPauseGameByAd(reward, reward-unit)",
                 "nativeOnAdmobPaidEvent(reward, reward-unit, 2.0)", "nativeOnAdClosed(reward, reward-unit)"), show("reward"));
         // a shown ad is spent: the next show closes at once
@@ -153,12 +156,12 @@ public class AdUtilsTest {
         Object adapter = ((Map<?, ?>) adapters.get(null)).get("old");
         Field loadTime = adapter.getClass().getDeclaredField("loadTime");
         loadTime.setAccessible(true);
-        loadTime.setLong(adapter, System.currentTimeMillis() - 4 * 3600_000L - 1000);
+        loadTime.setLong(adapter, m.c() - 4 * 3600_000L - 1000);
 
         assertEquals(Arrays.asList("nativeOnAdClosed(old, old-unit)"), show("old"));
         NativeCalls.calls.clear();
         AdUtils.preload("old");
-        HostRunner.settle();
+        Await.adTasks();
         assertEquals(Arrays.asList("nativeOnAdStartLoading(old)", "nativeOnAdLoaded(old)"), NativeCalls.calls);
     }
 
@@ -168,7 +171,7 @@ public class AdUtilsTest {
         preload("banner-unit", "banner", ADMOB_BANNER);
         NativeCalls.calls.clear();
         AdUtils.showBanner("banner");
-        HostRunner.settle();
+        Await.adTasks();
         AdView adView = findAdView((ViewGroup) activity.findViewById(android.R.id.content), "banner-unit");
         View adLayout = (View) adView.getParent().getParent();
         assertEquals(View.VISIBLE, adLayout.getVisibility());
@@ -176,14 +179,14 @@ public class AdUtilsTest {
                 NativeCalls.calls);
 
         AdUtils.hideBanner("banner");
-        HostRunner.settle();
+        Await.adTasks();
         assertEquals(View.GONE, adLayout.getVisibility());
         AdUtils.showWithAlpha("banner", 0.5f);
-        HostRunner.settle();
+        Await.adTasks();
         assertEquals(0.5f, adLayout.getAlpha(), 0f);
         assertEquals(View.VISIBLE, adLayout.getVisibility());
         assertTrue(AdUtils.release("banner"));
-        HostRunner.settle();
+        Await.adTasks();
         assertNull(adView.getParent());
     }
 
@@ -207,13 +210,13 @@ public class AdUtilsTest {
         LevelPlay.setReward("coins", 5);
         AdUtils.init("bid-unit", "bid", IRON_SOURCE_BID_VIDEO);
         AdUtils.bidQueryPrice("bid");
-        HostRunner.settle();
+        Await.adTasks();
         assertEquals(Arrays.asList("nativeCallbackOnPriceReady(bid, 4.0)", "nativeCallbackOnNetworkInfo(bid, unityads)"),
                 NativeCalls.calls);
 
         AdUtils.bidNotifyWin("bid", 4.0f);
         AdUtils.preload("bid");
-        HostRunner.settle();
+        Await.adTasks();
         assertEquals("nativeOnAdLoaded(bid)", NativeCalls.calls.get(3));
         assertEquals(Arrays.asList("nativeOnPauseGameByAd(bid, bid-unit)", "nativeOnAdShow(bid, bid-unit)",
                 "nativeOnVideoAdRewardGot(bid, bid-unit)"), show("bid"));
@@ -226,18 +229,18 @@ public class AdUtilsTest {
         NativeCalls.calls.clear();
         AdUtils.bidQueryPrice("plain");
         AdUtils.bidNotifyWin("plain", 1f);
-        HostRunner.settle();
+        Await.adTasks();
         assertTrue(NativeCalls.calls.isEmpty());
 
         // a query whose answer is no longer wanted stays unanswered
         LevelPlay.setFill("late-unit", "unityads", 0.002);
         AdUtils.init("late-unit", "late", IRON_SOURCE_BID_VIDEO);
         AdUtils.preload("late");
-        HostRunner.settle();
+        Await.adTasks();
         NativeCalls.calls.clear();
         AdUtils.bidQueryPrice("late");
         AdUtils.destructCallback("late");
-        HostRunner.settle();
+        Await.adTasks();
         assertTrue(NativeCalls.calls.isEmpty());
     }
 
@@ -249,7 +252,7 @@ public class AdUtilsTest {
         AdUtils.notifyAddRequestTiming("lp", 3);
         AdUtils.init("none-unit", "none", 99);
         AdUtils.notifyAddRequestTiming("none", 3);
-        HostRunner.settle();
+        Await.adTasks();
 
         List<String> answers = NativeCalls.named("nativeOnGotQueryInfo");
         assertEquals(2, answers.size());
@@ -261,15 +264,15 @@ public class AdUtilsTest {
     @Test
     public void muteAndDebugButton() throws InterruptedException {
         AdUtils.setMuteAd(true);
-        HostRunner.settle();
+        Await.adTasks();
         assertTrue(MobileAds.isAppMuted());
         AdUtils.setMuteAd(false);
-        HostRunner.settle();
+        Await.adTasks();
         assertFalse(MobileAds.isAppMuted());
 
         int shows = AppLovinSdk.mediationDebuggerShows();
         AdUtils.setDebugMode(true);
-        HostRunner.settle();
+        Await.adTasks();
         ViewGroup content = activity.findViewById(android.R.id.content);
         Button button = (Button) content.getChildAt(content.getChildCount() - 1);
         button.performClick();
@@ -285,16 +288,16 @@ public class AdUtilsTest {
         int forms = UserMessagingPlatform.formsShown;
         AdUtils.nativeInitGDPRCMP("ruleset-1");
         AdUtils.nativeAutoShowGDPR();
-        HostRunner.settle();
+        Await.adTasks();
         assertEquals(forms + 1, UserMessagingPlatform.formsShown);
         assertEquals(Arrays.asList("SendMessage2Cpp(GDPRFinish, auto)"), NativeCalls.calls);
         assertTrue(FirebaseAnalytics.events.contains("GDPR_consent_gathered Bundle[{}]"));
 
         // consent given: the automatic flow shows no form again, the privacy options do
         AdUtils.nativeAutoShowGDPR();
-        HostRunner.settle();
+        Await.adTasks();
         AdUtils.nativeManualShowGDPR();
-        HostRunner.settle();
+        Await.adTasks();
         assertEquals(forms + 2, UserMessagingPlatform.formsShown);
         assertEquals(Arrays.asList("SendMessage2Cpp(GDPRFinish, auto)", "SendMessage2Cpp(GDPRFinish, auto)",
                 "SendMessage2Cpp(GDPRFinish, manual)"), NativeCalls.calls);

@@ -15,17 +15,14 @@ import com.facebook.appevents.ads.AdJniHelper;
 import com.facebook.appevents.ads.adapter.iron_source.bidding.AdAdapterIronSource;
 import com.cyvebex.tool.Tool;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
  * Platforms, as the game numbers them in AdUtils.initPlatformAdapters: 1 AdMob, 2 LevelPlay
  * (IronSource), 3 Unity, 4 Pangle, 5 AppLovin MAX, 6 Fyber, 7 Mintegral, 8 Amazon, 9 Facebook.
  * <p>
- * One platform adapter per platform starts its network's SDK (init), holds the ad adapters of its
- * ad types (addAdAdapter), and answers the platform-wide calls: mute, lifecycle, back press and
- * the query info of a request timing. The hooks here are empty, so a network overrides only what
- * it supports; a platform without query info reports it as failed.
+ * One platform adapter per platform starts its network's SDK (init) and answers the platform-wide
+ * calls: mute, lifecycle, back press and the query info of a request timing. The hooks here are
+ * empty, so a network overrides only what it supports; a platform without query info reports it
+ * as failed.
  */
 public class AdPlatformAdapter {
     public static final int ADMOB = 1;
@@ -41,8 +38,6 @@ public class AdPlatformAdapter {
     protected Activity activity;
     protected int adPlatform;
     protected String appId;
-    /** The ad adapters of this platform by their network ad unit id. */
-    protected final Map<String, AdAdapter> adAdapters = new ConcurrentHashMap<>();
 
     public static AdPlatformAdapter create(int adPlatform) {
         switch (adPlatform) {
@@ -85,7 +80,6 @@ public class AdPlatformAdapter {
     }
 
     public void addAdAdapter(String adUnitId, AdAdapter adAdapter) {
-        adAdapters.put(adUnitId, adAdapter);
     }
 
     public void setMuteAd(boolean isMute) {

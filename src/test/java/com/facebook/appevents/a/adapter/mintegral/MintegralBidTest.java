@@ -8,6 +8,7 @@ import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 import com.facebook.appevents.ads.AdUtils;
 import com.mbridge.msdk.MBridgeSDK;
 
+import host.Await;
 import host.HostRunner;
 import host.NativeCalls;
 
@@ -40,17 +41,17 @@ public class MintegralBidTest {
         AdUtils.initPlatformAdapters(AdPlatformAdapter.MINTEGRAL, "mtg-app", "mtg-key");
         AdUtils.init("mtg-unit", "mtg", MINTEGRAL_BID_VIDEO);
         AdUtils.preload("mtg");
-        HostRunner.settle();
+        Await.adTasks();
         assertEquals(Arrays.asList("nativeOnAdStartLoading(mtg)", "nativeOnAdLoadError(mtg, false, no ad from the price query)"), calls());
 
         MBridgeSDK.setFill("mtg-unit", 3.5);
         NativeCalls.calls.clear();
         AdUtils.bidQueryPrice("mtg");
-        HostRunner.settle();
+        Await.adTasks();
         AdUtils.bidNotifyWin("mtg", 3.5f);
         AdUtils.preload("mtg");
         AdUtils.show("mtg");
-        HostRunner.settle();
+        Await.adTasks();
         MBridgeSDK.finishAd("mtg-unit");
         assertEquals(Arrays.asList("nativeCallbackOnPriceReady(mtg, 3.5)", "nativeOnAdStartLoading(mtg)", "nativeOnAdLoaded(mtg)",
                 "nativeOnAdShow(mtg, mtg-unit)", "nativeOnPauseGameByAd(mtg, mtg-unit)", "nativeOnVideoAdRewardGot(mtg, mtg-unit)"),
@@ -61,7 +62,7 @@ public class MintegralBidTest {
         NativeCalls.calls.clear();
         AdUtils.preload("mtg");
         AdUtils.show("mtg");
-        HostRunner.settle();
+        Await.adTasks();
         assertEquals(Arrays.asList("nativeOnAdStartLoading(mtg)", "nativeOnAdLoadError(mtg, false, no ad from the price query)",
                 "nativeOnAdClosed(mtg, mtg-unit)"), calls());
     }

@@ -7,6 +7,7 @@ import com.cyvebex.all.RedActivity;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 import com.facebook.appevents.ads.AdUtils;
 
+import host.Await;
 import host.HostRunner;
 import host.NativeCalls;
 
@@ -24,7 +25,7 @@ public class MaxAdPoolTest {
     private static void run(Runnable call) throws InterruptedException {
         NativeCalls.calls.clear();
         call.run();
-        HostRunner.settle();
+        Await.adTasks();
     }
 
     @Test
@@ -32,7 +33,7 @@ public class MaxAdPoolTest {
         Robolectric.buildActivity(RedActivity.class).setup();
         HostRunner.setAvailableMemory(2048);
         AdUtils.initPlatformAdapters(AdPlatformAdapter.MAX, "max-app");
-        HostRunner.settle();
+        Await.adTasks();
         MaxRewardedAd.setFill("pool-low", 0.002, "coins", 1);
         MaxRewardedAd.setFill("pool-high", 0.008, "coins", 4);
         AdUtils.init("pool-low,pool-high,pool-empty", "pool", MAX_POOL_VIDEO);
