@@ -81,7 +81,7 @@ public final class b_2 {
         return future;
     }
 
-    /** SKU details query: params.a is the product type, params.b the product ids. */
+    /** SKU details query: params.b holds the product ids. */
     public void c(n_2 params, SkuDetailsResponseListener listener) {
         if (!a()) {
             listener.onSkuDetailsResponse(s_2.l, null);
@@ -91,7 +91,7 @@ public final class b_2 {
             ArrayList<SkuDetails> found = new ArrayList<>();
             for (Object id : (List<?>) params.b) {
                 JSONObject entry = PlayStore.product((String) id);
-                if (entry != null && entry.optString("type").equals(params.a)) {
+                if (entry != null) {
                     found.add(new SkuDetails(entry));
                 }
             }
@@ -100,12 +100,13 @@ public final class b_2 {
     }
 
     /**
-     * Starts the purchase sheet. The outcome, a start failure included, reaches the purchases
-     * listener; the returned result says whether the sheet started.
+     * Starts the purchase sheet (a purchase follows a query, so the client is connected). The
+     * outcome, a start failure included, reaches the purchases listener; the returned result says
+     * whether the sheet started.
      */
     public g_2 b(Activity activity, f_2 params) {
         String productId = params.productId();
-        g_2 result = !a() ? s_2.l : PlayStore.product(productId) == null ? s_2.ITEM_UNAVAILABLE : s_2.OK;
+        g_2 result = PlayStore.product(productId) == null ? s_2.ITEM_UNAVAILABLE : s_2.OK;
         handler.post(() -> {
             Purchase purchase = result.a == 0 ? PlayStore.buy(productId) : null;
             if (purchase != null) {

@@ -8,16 +8,14 @@ import java.util.List;
 public final class f_2 {
     public final List<SkuDetails> a;
     public final List<d_2> b;
-    public final e_2 c;
 
     public f_2(A0.f_2 builder) {
         this.a = builder.c;
         this.b = builder.b;
-        this.c = builder.d;
     }
 
     /** The product bought: from the SKU details (V5) or from the product details params (V6). */
     public String productId() {
-        return a != null && !a.isEmpty() ? a.get(0).b.optString("productId") : b.get(0).a.c;
+        return a != null ? a.get(0).b.optString("productId") : b.get(0).a.c;
     }
 }

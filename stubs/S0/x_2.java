@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for Play Billing's product details query task: run on the client's background thread,
- * it asks the store for each in-app product and hands the found ones to the listener on the main
+ * it asks the store for each product and hands the found ones to the listener on the main
  * thread.
  */
 public final class x_2 implements Callable<Void> {
@@ -31,7 +31,7 @@ public final class x_2 implements Callable<Void> {
         ArrayList<j_2> found = new ArrayList<>();
         for (m_2 product : params.a) {
             JSONObject entry = PlayStore.product(product.a);
-            if (entry != null && "inapp".equals(product.b)) {
+            if (entry != null) {
                 found.add(new j_2(entry));
             }
         }

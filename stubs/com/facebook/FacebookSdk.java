@@ -31,8 +31,6 @@ public final class FacebookSdk {
     }
 
     public static void sdkInitialize(Context applicationContext, final InitializeCallback callback) {
-        if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(callback::onInitialized);
-        }
+        new Handler(Looper.getMainLooper()).post(callback::onInitialized);
     }
 }

@@ -34,9 +34,7 @@ public class GraphRequest {
     public void executeAsync() {
         FacebookSdk.getExecutor().execute(() -> {
             GraphResponse response = answer();
-            if (callback != null) {
-                new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(response));
-            }
+            new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(response));
         });
     }
 

@@ -39,11 +39,6 @@ public class AppLovinSdk {
         return sdkKey != null;
     }
 
-    /** The key the SDK was started with, null before. */
-    public String getSdkKey() {
-        return sdkKey;
-    }
-
     public AppLovinSdkSettings getSettings() {
         return settings;
     }

@@ -1,14 +1,8 @@
 package com.applovin.sdk;
 
-/** Stand-in for the AppLovin SDK's settings: whether ads play muted. */
+/** Stand-in for the AppLovin SDK's settings: whether ads play muted (the stand-in's ads play no sound). */
 public class AppLovinSdkSettings {
-    private volatile boolean muted;
 
     public void setMuted(boolean muted) {
-        this.muted = muted;
-    }
-
-    public boolean isMuted() {
-        return muted;
     }
 }

@@ -1,16 +1,8 @@
 package com.facebook.ads;
 
-import android.content.Context;
-
-/** Stand-in for Audience Network's settings: whether it serves test ads. */
+/** Stand-in for Audience Network's settings: the test-ad switch (the stand-in serves no real ads, so it switches nothing). */
 public class AdSettings {
-    private static volatile boolean testMode;
 
     public static void setTestMode(boolean testMode) {
-        AdSettings.testMode = testMode;
-    }
-
-    public static boolean isTestMode(Context context) {
-        return testMode;
     }
 }

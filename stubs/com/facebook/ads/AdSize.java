@@ -1,16 +1,9 @@
 package com.facebook.ads;
 
-/** Stand-in for Audience Network's banner sizes (height in dp). */
+/** Stand-in for Audience Network's banner sizes. */
 public class AdSize {
-    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 
-    private final int height;
-
-    private AdSize(int height) {
-        this.height = height;
-    }
-
-    public int getHeight() {
-        return height;
+    private AdSize() {
     }
 }

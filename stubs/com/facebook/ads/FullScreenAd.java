@@ -3,22 +3,17 @@ package com.facebook.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the part that Audience Network's full-screen ads (InterstitialAd, RewardedVideoAd)
  * share: a load (with or without a bid payload) fills when the host runner or a test set a fill
- * for the placement (none set: no fill), calling back on the main thread; a loaded ad shows once,
- * then the user's click and close come from the host runner or a test (the static calls of the
- * two ad classes).
+ * for the placement (none set: no fill), calling back on the main thread; a loaded ad shows once.
  */
 abstract class FullScreenAd<L extends AdListener> implements Ad {
     /** The placements that fill. */
     static final Set<String> FILLS = ConcurrentHashMap.newKeySet();
-    /** The ad on screen by placement id. */
-    static final Map<String, FullScreenAd<?>> SHOWING = new ConcurrentHashMap<>();
 
     private final String placementId;
     L listener;
@@ -59,7 +54,6 @@ abstract class FullScreenAd<L extends AdListener> implements Ad {
             return false;
         }
         loaded = false;
-        SHOWING.put(placementId, this);
         new Handler(Looper.getMainLooper()).post(this::onShown);
         return true;
     }
@@ -67,7 +61,6 @@ abstract class FullScreenAd<L extends AdListener> implements Ad {
     public void destroy() {
         destroyed = true;
         loaded = false;
-        SHOWING.remove(placementId, this);
     }
 
     @Override
@@ -76,24 +69,4 @@ abstract class FullScreenAd<L extends AdListener> implements Ad {
     }
 
     abstract void onShown();
-
-    abstract void onClosed();
-
-    static FullScreenAd<?> showing(String placementId) {
-        return SHOWING.get(placementId);
-    }
-
-    static void click(String placementId) {
-        FullScreenAd<?> ad = SHOWING.get(placementId);
-        if (ad != null) {
-            ad.listener.onAdClicked(ad);
-        }
-    }
-
-    static void close(String placementId) {
-        FullScreenAd<?> ad = SHOWING.remove(placementId);
-        if (ad != null) {
-            ad.onClosed();
-        }
-    }
 }

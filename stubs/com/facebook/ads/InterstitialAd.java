@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for Audience Network's interstitial (load, show: see FullScreenAd). The host runner or
- * a test sets the fill of a placement (setFill) and plays the user (click, close).
+ * a test sets the fill of a placement (setFill).
  */
 public class InterstitialAd extends FullScreenAd<InterstitialAdListener> {
 
@@ -18,21 +18,8 @@ public class InterstitialAd extends FullScreenAd<InterstitialAdListener> {
         listener.onLoggingImpression(this);
     }
 
-    @Override
-    void onClosed() {
-        listener.onInterstitialDismissed(this);
-    }
-
     /** Loads of this placement fill from now on. */
     public static void setFill(String placementId) {
         FILLS.add(placementId);
-    }
-
-    public static void click(String placementId) {
-        FullScreenAd.click(placementId);
-    }
-
-    public static void close(String placementId) {
-        FullScreenAd.close(placementId);
     }
 }

@@ -49,17 +49,13 @@ public class LoginManager {
         final String id = userId;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (id == null) {
-                if (callback != null) {
-                    callback.onCancel();
-                }
+                callback.onCancel();
                 return;
             }
             AccessToken token = new AccessToken(id);
             AccessToken.setCurrentAccessToken(token);
             Profile.setCurrentProfile(new Profile(id, userPicture));
-            if (callback != null) {
-                callback.onSuccess(new LoginResult(token));
-            }
+            callback.onSuccess(new LoginResult(token));
         });
     }
 }

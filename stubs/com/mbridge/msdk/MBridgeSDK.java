@@ -16,19 +16,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the Mintegral SDK: init (it fails without app id and app key) and what the host
- * runner or a test gives the network: a unit's fill and bid price (setFill, setNoFill; a bid with
- * none fails) and the user's actions on the unit's ad on screen (clickAd; finishAd watches it to
- * the end, closeAd closes it early). A bid hands out a token that loads its ad once; the win and
- * loss notices sent are kept in notices.
+ * runner or a test gives the network: a unit's fill and bid price (setFill; a bid with none fails)
+ * and the user's action on the unit's ad on screen (finishAd watches it to the end). A bid hands
+ * out a token that loads its ad once; the win and loss notices sent are kept in notices.
  */
 public class MBridgeSDK {
-    /** An ad on screen, as the user's actions reach it. */
+    /** An ad on screen, as the user's action reaches it. */
     public interface OnScreen {
-        void click();
-
         void finish();
-
-        void close();
     }
 
     public static final List<String> notices = Collections.synchronizedList(new ArrayList<>());
@@ -68,10 +63,6 @@ public class MBridgeSDK {
         fills.put(unitId, price);
     }
 
-    public static void setNoFill(String unitId) {
-        fills.remove(unitId);
-    }
-
     public static Double fillOf(String unitId) {
         return fills.get(unitId);
     }
@@ -95,24 +86,10 @@ public class MBridgeSDK {
         onScreen.remove(unitId, ad);
     }
 
-    public static void clickAd(String unitId) {
-        OnScreen ad = onScreen.get(unitId);
-        if (ad != null) {
-            ad.click();
-        }
-    }
-
     public static void finishAd(String unitId) {
         OnScreen ad = onScreen.get(unitId);
         if (ad != null) {
             ad.finish();
-        }
-    }
-
-    public static void closeAd(String unitId) {
-        OnScreen ad = onScreen.get(unitId);
-        if (ad != null) {
-            ad.close();
         }
     }
 }

@@ -12,8 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the Unity Ads SDK: initialize (it fails with no game id), load and show by placement
  * id. A placement loads when the host runner or a test gave it a fill (setFill), else it fails with
- * NO_FILL; a loaded placement shows once. On the placement shown, the user's actions: clickAd,
- * finishAd (watched to the end: COMPLETED) and closeAd (skipped: SKIPPED).
+ * NO_FILL; a loaded placement shows once. On the placement shown, the user's action: finishAd
+ * (watched to the end: COMPLETED).
  */
 public class UnityAds {
     public enum UnityAdsInitializationError { INVALID_ARGUMENT }
@@ -22,7 +22,7 @@ public class UnityAds {
 
     public enum UnityAdsShowError { NOT_READY }
 
-    public enum UnityAdsShowCompletionState { SKIPPED, COMPLETED }
+    public enum UnityAdsShowCompletionState { COMPLETED }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Set<String> fills = ConcurrentHashMap.newKeySet();
@@ -75,24 +75,10 @@ public class UnityAds {
         });
     }
 
-    public static void clickAd(String placementId) {
-        IUnityAdsShowListener listener = showing.get(placementId);
-        if (listener != null) {
-            listener.onUnityAdsShowClick(placementId);
-        }
-    }
-
     public static void finishAd(String placementId) {
         IUnityAdsShowListener listener = showing.remove(placementId);
         if (listener != null) {
             listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED);
-        }
-    }
-
-    public static void closeAd(String placementId) {
-        IUnityAdsShowListener listener = showing.remove(placementId);
-        if (listener != null) {
-            listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.SKIPPED);
         }
     }
 }

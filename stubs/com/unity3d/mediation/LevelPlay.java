@@ -11,25 +11,19 @@ import java.util.function.Consumer;
 /**
  * Stand-in for the LevelPlay (IronSource) SDK. An init with an app key succeeds; an ad unit fills
  * only from what the host runner or a test set (setFill: the winning network and the revenue of an
- * impression); with none, a load fails with 509, no fill. setUser says what the viewer of a shown
- * ad does, setReward what a rewarded ad gives. Callbacks come on the main thread.
+ * impression); with none, a load fails with 509, no fill. The viewer of a shown ad watches it to
+ * the end without a click; setReward says what a rewarded ad gives. Callbacks come on the main
+ * thread.
  */
 public class LevelPlay {
     public static final Handler main = new Handler(Looper.getMainLooper());
     private static final Map<String, LevelPlayAdInfo> fills = new ConcurrentHashMap<>();
-    public static volatile boolean userClicks = false;
-    public static volatile boolean userWatchesToEnd = true;
     public static volatile String rewardName = "";
     public static volatile int rewardAmount = 0;
     private static volatile boolean initialized = false;
 
     public static void setFill(String adUnitId, String adNetwork, double revenue) {
-        fills.put(adUnitId, new LevelPlayAdInfo(adUnitId, adNetwork, revenue));
-    }
-
-    public static void setUser(boolean clicks, boolean watchesToEnd) {
-        userClicks = clicks;
-        userWatchesToEnd = watchesToEnd;
+        fills.put(adUnitId, new LevelPlayAdInfo(adNetwork, revenue));
     }
 
     public static void setReward(String name, int amount) {
@@ -53,9 +47,9 @@ public class LevelPlay {
         main.post(() -> {
             LevelPlayAdInfo fill = fills.get(adUnitId);
             if (!initialized) {
-                onFailed.accept(new LevelPlayAdError(adUnitId, 626, "LevelPlay is not initialized"));
+                onFailed.accept(new LevelPlayAdError(626, "LevelPlay is not initialized"));
             } else if (fill == null) {
-                onFailed.accept(new LevelPlayAdError(adUnitId, 509, "No fill"));
+                onFailed.accept(new LevelPlayAdError(509, "No fill"));
             } else {
                 onLoaded.accept(fill);
             }

@@ -2,12 +2,10 @@ package com.unity3d.mediation;
 
 /** Stand-in for LevelPlay's ad error. */
 public class LevelPlayAdError {
-    private final String adUnitId;
     private final int errorCode;
     private final String errorMessage;
 
-    public LevelPlayAdError(String adUnitId, int errorCode, String errorMessage) {
-        this.adUnitId = adUnitId;
+    public LevelPlayAdError(int errorCode, String errorMessage) {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
     }

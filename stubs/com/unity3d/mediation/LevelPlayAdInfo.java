@@ -2,12 +2,10 @@ package com.unity3d.mediation;
 
 /** Stand-in for LevelPlay's info of a loaded ad: the network that won and its revenue. */
 public class LevelPlayAdInfo {
-    private final String adUnitId;
     private final String adNetwork;
     private final double revenue;
 
-    LevelPlayAdInfo(String adUnitId, String adNetwork, double revenue) {
-        this.adUnitId = adUnitId;
+    LevelPlayAdInfo(String adNetwork, double revenue) {
         this.adNetwork = adNetwork;
         this.revenue = revenue;
     }

@@ -5,20 +5,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
  * Stand-in for Amazon Publisher Services' banner view: it renders a banner bid (once; another
- * format or a used bid fails to load), calling back on the main thread; the user's click on the
- * banner of a slot on screen comes from click.
+ * format or a used bid fails to load), calling back on the main thread.
  */
 public class ApsAdView extends FrameLayout {
-    private static final Set<ApsAdView> RENDERED = ConcurrentHashMap.newKeySet();
-
     private final ApsAdFormat format;
     private final ApsAdListener listener;
-    private ApsAd ad;
     private boolean destroyed;
 
     public ApsAdView(Context context, ApsAdFormat format, ApsAdListener listener) {
@@ -37,8 +30,6 @@ public class ApsAdView extends FrameLayout {
                 listener.onAdFailedToLoad(bid);
                 return;
             }
-            ad = bid;
-            RENDERED.add(this);
             listener.onAdLoaded(bid);
         });
     }
@@ -46,16 +37,5 @@ public class ApsAdView extends FrameLayout {
     /** A destroyed view calls back no more. */
     public void destroy() {
         destroyed = true;
-        RENDERED.remove(this);
-        ad = null;
-    }
-
-    /** The user clicks the banner of this slot, if it is on screen. */
-    public static void click(String slotUuid) {
-        for (ApsAdView view : RENDERED) {
-            if (view.ad != null && view.ad.slotUuid.equals(slotUuid) && view.isShown()) {
-                view.listener.onAdClicked(view.ad);
-            }
-        }
     }
 }

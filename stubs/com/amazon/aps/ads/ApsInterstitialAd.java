@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for Amazon Publisher Services' interstitial: it renders an interstitial bid (once;
  * another format or a used bid fails to load) and shows it (open), calling back on the main
- * thread; the user's click and close come from the host runner or a test (click, close).
+ * thread; the user's close comes from the host runner or a test (close).
  */
 public class ApsInterstitialAd {
     private static final Map<String, ApsInterstitialAd> SHOWING = new ConcurrentHashMap<>();
@@ -45,14 +45,6 @@ public class ApsInterstitialAd {
         shown = opened;
         SHOWING.put(opened.slotUuid, this);
         new Handler(Looper.getMainLooper()).post(() -> listener.onAdOpen(opened));
-    }
-
-    /** The user clicks the interstitial of this slot on screen. */
-    public static void click(String slotUuid) {
-        ApsInterstitialAd showing = SHOWING.get(slotUuid);
-        if (showing != null) {
-            showing.listener.onAdClicked(showing.shown);
-        }
     }
 
     /** The user closes the interstitial of this slot on screen. */

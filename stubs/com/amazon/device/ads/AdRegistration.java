@@ -4,11 +4,11 @@ import android.content.Context;
 
 /**
  * Stand-in for Amazon Publisher Services' registration: the app key that starts the SDK, and its
- * test-mode and logging switches.
+ * test-mode and logging switches (the stand-in serves no test ads and writes no log, so they switch
+ * nothing).
  */
 public class AdRegistration {
     private static volatile String appKey;
-    private static volatile boolean testMode;
 
     private AdRegistration() {
     }
@@ -23,14 +23,8 @@ public class AdRegistration {
     }
 
     public static void enableTesting(boolean enable) {
-        testMode = enable;
     }
 
-    public static boolean isTestMode() {
-        return testMode;
-    }
-
-    /** The stand-in writes no SDK log, so there is nothing to switch. */
     public static void enableLogging(boolean enable) {
     }
 }

@@ -22,7 +22,6 @@ public final class PlayStore {
     public static synchronized void addProduct(String productId, String title, String description, String price) {
         Map<String, Object> entry = new HashMap<>();
         entry.put("productId", productId);
-        entry.put("type", "inapp");
         entry.put("title", title);
         entry.put("description", description);
         entry.put("price", price);

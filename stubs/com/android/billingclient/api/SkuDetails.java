@@ -2,7 +2,7 @@ package com.android.billingclient.api;
 
 import org.json.JSONObject;
 
-/** Stand-in for Play Billing's SkuDetails: b holds productId, type, title, description, price. */
+/** Stand-in for Play Billing's SkuDetails: b holds productId, title, description, price. */
 public final class SkuDetails {
     public final JSONObject b;
 

@@ -15,16 +15,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for AppLovin MAX's banner view: a load fills from the revenue the host runner or a test
- * set for the ad unit (setFill; none set: no fill), calling back on the main thread; the user's
- * click on the banner on screen comes from click.
+ * set for the ad unit (setFill; none set: no fill), calling back on the main thread.
  */
 public class MaxAdView extends FrameLayout {
     private static final Map<String, Double> FILLS = new ConcurrentHashMap<>();
-    private static final Map<String, MaxAdView> LOADED = new ConcurrentHashMap<>();
 
     private final String adUnitId;
     private MaxAdViewAdListener listener;
-    private MaxAd ad;
     private boolean destroyed;
 
     public MaxAdView(String adUnitId, Context context) {
@@ -46,29 +43,17 @@ public class MaxAdView extends FrameLayout {
                 listener.onAdLoadFailed(adUnitId, new MaxError(MaxErrorCode.NO_FILL, "No Fill"));
                 return;
             }
-            ad = new MaxAd(adUnitId, revenue);
-            LOADED.put(adUnitId, this);
-            listener.onAdLoaded(ad);
+            listener.onAdLoaded(new MaxAd(adUnitId, revenue));
         });
     }
 
     /** A destroyed view calls back no more. */
     public void destroy() {
         destroyed = true;
-        ad = null;
-        LOADED.remove(adUnitId, this);
     }
 
     /** Loads of this ad unit fill from now on, at this revenue (USD per impression). */
     public static void setFill(String adUnitId, double revenue) {
         FILLS.put(adUnitId, revenue);
-    }
-
-    /** The user clicks the banner of this unit, if it is on screen. */
-    public static void click(String adUnitId) {
-        MaxAdView view = LOADED.get(adUnitId);
-        if (view != null && view.ad != null && view.isShown()) {
-            view.listener.onAdClicked(view.ad);
-        }
     }
 }

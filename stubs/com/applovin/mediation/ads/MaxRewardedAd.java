@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for AppLovin MAX's rewarded ad, one instance per ad unit (load, ready, show: see
  * MaxFullscreenAd). The host runner or a test sets the fill and reward of an ad unit (setFill) and
- * plays the user: watches the video to its end (finishVideo: the reward), clicks, closes.
+ * plays the user: watches the video to its end (finishVideo: the reward), closes.
  */
 public class MaxRewardedAd extends MaxFullscreenAd {
     private static final Map<String, MaxRewardedAd> INSTANCES = new ConcurrentHashMap<>();
@@ -47,10 +47,6 @@ public class MaxRewardedAd extends MaxFullscreenAd {
         if (ad != null) {
             ((MaxRewardedAdListener) ad.listener).onUserRewarded(ad.shown, REWARDS.get(adUnitId));
         }
-    }
-
-    public static void click(String adUnitId) {
-        MaxFullscreenAd.click(adUnitId);
     }
 
     public static void close(String adUnitId) {

@@ -4,8 +4,7 @@ import android.app.Activity;
 
 /**
  * Stand-in for the User Messaging Platform's consent information: an update asks whether this
- * user is in a consent region (UserMessagingPlatform.setConsentRegion) and fails when a test set
- * the network down (setNetworkError).
+ * user is in a consent region (UserMessagingPlatform.setConsentRegion); it does not fail.
  */
 public class ConsentInformation {
     public static final int UNKNOWN = 0;
@@ -25,10 +24,6 @@ public class ConsentInformation {
                                          OnConsentInfoUpdateSuccessListener onSuccess,
                                          OnConsentInfoUpdateFailureListener onFailure) {
         UserMessagingPlatform.main.post(() -> {
-            if (UserMessagingPlatform.networkError != null) {
-                onFailure.onConsentInfoUpdateFailure(new FormError(2, UserMessagingPlatform.networkError));
-                return;
-            }
             if (UserMessagingPlatform.consentStatus != OBTAINED || !UserMessagingPlatform.consentRegion) {
                 UserMessagingPlatform.consentStatus = UserMessagingPlatform.consentRegion ? REQUIRED : NOT_REQUIRED;
             }

@@ -1,6 +1,6 @@
 package com.google.android.ump;
 
-/** Stand-in for the User Messaging Platform's form error (2: internet, 3: invalid operation). */
+/** Stand-in for the User Messaging Platform's form error (3: invalid operation). */
 public class FormError {
     private final int errorCode;
     private final String message;

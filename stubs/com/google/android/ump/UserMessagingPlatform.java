@@ -14,7 +14,6 @@ import android.os.Looper;
 public class UserMessagingPlatform {
     static final Handler main = new Handler(Looper.getMainLooper());
     static volatile boolean consentRegion = false;
-    static volatile String networkError = null;
     static volatile int consentStatus = ConsentInformation.UNKNOWN;
     private static final ConsentInformation consentInformation = new ConsentInformation();
     /** How many times a form was shown to the user. */
@@ -22,11 +21,6 @@ public class UserMessagingPlatform {
 
     public static void setConsentRegion(boolean inConsentRegion) {
         consentRegion = inConsentRegion;
-    }
-
-    /** A message makes consent updates fail as with no network; null lets them through. */
-    public static void setNetworkError(String message) {
-        networkError = message;
     }
 
     public static ConsentInformation getConsentInformation(Context context) {

@@ -8,8 +8,8 @@ import com.mbridge.msdk.MBridgeSDK;
 
 /**
  * Stand-in for the Mintegral SDK's banner view: loads the ad of a bid token of its unit, logs an
- * impression when it comes on screen, and is then the unit's ad the user's actions reach (closing
- * it is the banner's close button).
+ * impression when it comes on screen, and is then the unit's ad the user's action reaches (a banner
+ * ends with its close button).
  */
 public class MBBannerView extends FrameLayout implements MBridgeSDK.OnScreen {
     private String unitId;
@@ -37,7 +37,7 @@ public class MBBannerView extends FrameLayout implements MBridgeSDK.OnScreen {
 
     public void init(BannerSize size, String unitId) {
         this.unitId = unitId;
-        ids = new MBridgeIds(unitId);
+        ids = new MBridgeIds();
         float density = getResources().getDisplayMetrics().density;
         setLayoutParams(new LayoutParams((int) (size.width * density), (int) (size.height * density)));
     }
@@ -64,19 +64,7 @@ public class MBBannerView extends FrameLayout implements MBridgeSDK.OnScreen {
     }
 
     @Override
-    public void click() {
-        if (listener != null) {
-            listener.onClick(ids);
-        }
-    }
-
-    @Override
     public void finish() {
-        close();
-    }
-
-    @Override
-    public void close() {
         MBridgeSDK.closed(unitId, this);
         if (listener != null) {
             listener.onCloseBanner(ids);

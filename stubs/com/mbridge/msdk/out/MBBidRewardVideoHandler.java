@@ -16,7 +16,7 @@ public class MBBidRewardVideoHandler implements MBridgeSDK.OnScreen {
 
     public MBBidRewardVideoHandler(Context context, String unitId) {
         this.unitId = unitId;
-        ids = new MBridgeIds(unitId);
+        ids = new MBridgeIds();
     }
 
     public void setRewardVideoListener(RewardVideoListener listener) {
@@ -52,19 +52,8 @@ public class MBBidRewardVideoHandler implements MBridgeSDK.OnScreen {
     }
 
     @Override
-    public void click() {
-        listener.onVideoAdClicked(ids);
-    }
-
-    @Override
     public void finish() {
         MBridgeSDK.closed(unitId, this);
         listener.onAdClose(ids, new RewardInfo(true));
-    }
-
-    @Override
-    public void close() {
-        MBridgeSDK.closed(unitId, this);
-        listener.onAdClose(ids, new RewardInfo(false));
     }
 }

@@ -1,10 +1,5 @@
 package com.mbridge.msdk.out;
 
-/** Stand-in for the Mintegral SDK's ids of the ad a callback is about. */
+/** Stand-in for the Mintegral SDK's ids of the ad a callback is about; nothing reads them here. */
 public class MBridgeIds {
-    private final String unitId;
-
-    public MBridgeIds(String unitId) {
-        this.unitId = unitId;
-    }
 }

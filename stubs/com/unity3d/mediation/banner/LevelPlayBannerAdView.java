@@ -9,7 +9,7 @@ import com.unity3d.mediation.LevelPlayAdSize;
 
 /**
  * Stand-in for LevelPlay's banner view: it loads from the ad unit's fill (auto refresh paused or
- * not, a load is one ad), and once loaded and on screen it is displayed, with the viewer's click.
+ * not, a load is one ad), and once loaded and on screen it is displayed.
  */
 public class LevelPlayBannerAdView extends FrameLayout {
     private final String adUnitId;
@@ -46,9 +46,6 @@ public class LevelPlayBannerAdView extends FrameLayout {
             }
             displayed = true;
             listener.onAdDisplayed(loaded);
-            if (LevelPlay.userClicks) {
-                listener.onAdClicked(loaded);
-            }
         });
     }
 

@@ -8,7 +8,7 @@ import com.unity3d.mediation.LevelPlayAdInfo;
 
 /**
  * Stand-in for LevelPlay's interstitial ad: it loads from the ad unit's fill, is ready once
- * loaded, and a show runs displayed, the viewer's click (LevelPlay.setUser), closed.
+ * loaded, and a show runs displayed, closed.
  */
 public class LevelPlayInterstitialAd {
     private final String adUnitId;
@@ -39,13 +39,10 @@ public class LevelPlayInterstitialAd {
         loaded = null;
         LevelPlay.main.post(() -> {
             if (info == null) {
-                listener.onAdDisplayFailed(new LevelPlayAdError(adUnitId, 509, "No ads to show"), null);
+                listener.onAdDisplayFailed(new LevelPlayAdError(509, "No ads to show"), null);
                 return;
             }
             listener.onAdDisplayed(info);
-            if (LevelPlay.userClicks) {
-                listener.onAdClicked(info);
-            }
             listener.onAdClosed(info);
         });
     }

@@ -8,8 +8,7 @@ import com.unity3d.mediation.LevelPlayAdInfo;
 
 /**
  * Stand-in for LevelPlay's rewarded ad: it loads from the ad unit's fill, is ready once loaded,
- * and a show runs displayed, the viewer's click, the reward (LevelPlay.setReward) when the viewer
- * watches to the end (LevelPlay.setUser), closed.
+ * and a show runs displayed, the reward (LevelPlay.setReward), closed.
  */
 public class LevelPlayRewardedAd {
     private final String adUnitId;
@@ -40,16 +39,11 @@ public class LevelPlayRewardedAd {
         loaded = null;
         LevelPlay.main.post(() -> {
             if (info == null) {
-                listener.onAdDisplayFailed(new LevelPlayAdError(adUnitId, 509, "No ads to show"), null);
+                listener.onAdDisplayFailed(new LevelPlayAdError(509, "No ads to show"), null);
                 return;
             }
             listener.onAdDisplayed(info);
-            if (LevelPlay.userClicks) {
-                listener.onAdClicked(info);
-            }
-            if (LevelPlay.userWatchesToEnd) {
-                listener.onAdRewarded(new LevelPlayReward(LevelPlay.rewardName, LevelPlay.rewardAmount), info);
-            }
+            listener.onAdRewarded(new LevelPlayReward(LevelPlay.rewardName, LevelPlay.rewardAmount), info);
             listener.onAdClosed(info);
         });
     }

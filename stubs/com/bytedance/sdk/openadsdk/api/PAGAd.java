@@ -14,7 +14,8 @@ import java.util.function.BiFunction;
  * Stand-in for the Pangle SDK: what its loaded ads share. An ad loads for a slot id with the fill
  * that PAGSdk.setFill gave the slot (its bid price comes back in getMediaExtraInfo); a slot with no
  * fill fails with Pangle's no-fill code 20001. An opened ad calls back shown; the user's actions
- * (PAGSdk.clickAd, finishAd, closeAd) call back clicked, reward and dismissed.
+ * (PAGSdk.clickAd, closeAd) call back clicked and dismissed. The stand-in keeps no record of the
+ * auction's win and loss notices.
  */
 public abstract class PAGAd {
     protected static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -50,11 +51,9 @@ public abstract class PAGAd {
     }
 
     public void win(Double auctionPrice) {
-        PAGSdk.notices.add("win " + slotId + " " + auctionPrice);
     }
 
     public void loss(Double auctionPrice, String lossReason, String winBidder) {
-        PAGSdk.notices.add("loss " + slotId + " " + auctionPrice + " " + lossReason);
     }
 
     /** On screen: the slot's ad that the user's actions reach. */
@@ -71,11 +70,6 @@ public abstract class PAGAd {
         if (listener != null) {
             listener.onAdClicked();
         }
-    }
-
-    /** Played to the end, then closed; a rewarded ad grants its reward first. */
-    public void finishByUser() {
-        closeByUser();
     }
 
     public void closeByUser() {

@@ -57,10 +57,6 @@ public class InneractiveAdViewUnitController extends InneractiveUnitController<I
     }
 
     @Override
-    public void finish() {
-    }
-
-    @Override
     public void close() {
     }
 }

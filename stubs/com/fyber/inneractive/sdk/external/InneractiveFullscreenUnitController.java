@@ -3,15 +3,13 @@ package com.fyber.inneractive.sdk.external;
 import android.app.Activity;
 
 /**
- * Stand-in for the Fyber SDK's full-screen controller: shows the spot's ready ad once; watched to
- * the end it calls the rewarded listener (when one is set) before the dismiss.
+ * Stand-in for the Fyber SDK's full-screen controller: shows the spot's ready ad once (the user
+ * closes it before its end, so the rewarded listener hears nothing).
  */
 public class InneractiveFullscreenUnitController extends InneractiveUnitController<InneractiveFullscreenAdEventsListener>
         implements InneractiveAdManager.OnScreen {
-    private InneractiveFullScreenAdRewardedListener rewardedListener;
 
     public void setRewardedListener(InneractiveFullScreenAdRewardedListener listener) {
-        rewardedListener = listener;
     }
 
     public void show(Activity activity) {
@@ -32,14 +30,6 @@ public class InneractiveFullscreenUnitController extends InneractiveUnitControll
         if (eventsListener != null) {
             eventsListener.onAdClicked(adSpot);
         }
-    }
-
-    @Override
-    public void finish() {
-        if (rewardedListener != null) {
-            rewardedListener.onAdRewarded(adSpot);
-        }
-        close();
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
  */
 public class AdView extends FrameLayout {
     private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener = new AdListener() {
     };
     private OnPaidEventListener paidListener;
@@ -30,8 +29,8 @@ public class AdView extends FrameLayout {
         return adUnitId;
     }
 
+    /** The stand-in's banner takes the size of its layout. */
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener listener) {

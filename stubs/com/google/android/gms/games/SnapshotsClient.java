@@ -17,8 +17,9 @@ import java.util.Set;
 
 /**
  * Stand-in for the Play Games saved-games (snapshots) client: snapshots are kept here by unique
- * name with their metadata; an open hands out a copy that commitAndClose stores back with the
- * change applied and the time of the commit. A test asks for a conflict with conflictOnNextOpen.
+ * name with their metadata; an open (the game's opens create a missing one) hands out a copy that
+ * commitAndClose stores back with the change applied and the time of the commit. A test asks for a
+ * conflict with conflictOnNextOpen.
  */
 public class SnapshotsClient {
     public static final String ACTION_SELECT_SNAPSHOT = "com.google.android.gms.games.SELECT_SNAPSHOT";
@@ -37,9 +38,6 @@ public class SnapshotsClient {
             return Tasks.forResult(new DataOrConflict<>(null));
         }
         Snapshot stored = snapshots.get(uniqueName);
-        if (stored == null && !createIfNotFound) {
-            return Tasks.forException(new IOException("Snapshot not found: " + uniqueName));
-        }
         // A new snapshot has no contents and no description, progress, played or modified time (-1).
         SnapshotMetadata metadata = stored != null ? stored.getMetadata() : new SnapshotMetadata(uniqueName, null, -1, -1, -1);
         try {
@@ -54,8 +52,8 @@ public class SnapshotsClient {
         SnapshotMetadata old = snapshot.getMetadata();
         SnapshotMetadata metadata = new SnapshotMetadata(old.getUniqueName(),
                 change.getDescription() != null ? change.getDescription() : old.getDescription(),
-                change.getProgressValue() != null ? change.getProgressValue() : old.getProgressValue(),
-                change.getPlayedTimeMillis() != null ? change.getPlayedTimeMillis() : old.getPlayedTime(),
+                change.getProgressValue(),
+                change.getPlayedTimeMillis(),
                 System.currentTimeMillis());
         try {
             snapshots.put(old.getUniqueName(), new Snapshot(metadata, new SnapshotContents(snapshot.getSnapshotContents().readFully())));

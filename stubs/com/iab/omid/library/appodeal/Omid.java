@@ -3,12 +3,11 @@ package com.iab.omid.library.appodeal;
 import android.content.Context;
 
 /**
- * Stand-in for the Open Measurement SDK's entry point (the ad network's copy): activation and
- * the time of the last activity, kept in memory.
+ * Stand-in for the Open Measurement SDK's entry point (the ad network's copy): activation, kept in
+ * memory; the stand-in measures nothing, so the last activity is not kept.
  */
 public final class Omid {
     private static boolean active;
-    private static long lastActivity;
 
     public static boolean isActive() {
         return active;
@@ -19,6 +18,5 @@ public final class Omid {
     }
 
     public static void updateLastActivity() {
-        lastActivity = System.currentTimeMillis();
     }
 }

@@ -18,7 +18,7 @@ public class MBBidNewInterstitialHandler implements MBridgeSDK.OnScreen {
 
     public MBBidNewInterstitialHandler(Context context, String unitId) {
         this.unitId = unitId;
-        ids = new MBridgeIds(unitId);
+        ids = new MBridgeIds();
     }
 
     public void setInterstitialVideoListener(NewInterstitialListener listener) {
@@ -54,19 +54,8 @@ public class MBBidNewInterstitialHandler implements MBridgeSDK.OnScreen {
     }
 
     @Override
-    public void click() {
-        listener.onAdClicked(ids);
-    }
-
-    @Override
     public void finish() {
         MBridgeSDK.closed(unitId, this);
         listener.onAdClose(ids, new RewardInfo(true));
-    }
-
-    @Override
-    public void close() {
-        MBridgeSDK.closed(unitId, this);
-        listener.onAdClose(ids, new RewardInfo(false));
     }
 }

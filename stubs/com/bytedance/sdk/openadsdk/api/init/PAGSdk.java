@@ -6,17 +6,13 @@ import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.api.PAGAd;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the Pangle SDK's entry: init (it fails with no app id) and what the host runner or a
- * test gives the network: a slot's fill and bid price (setFill, setNoFill) and the user's actions on
- * the slot's ad on screen (clickAd; finishAd plays it to the end, closeAd closes it early). The bid
- * notices the ads were sent are kept in notices.
+ * test gives the network: a slot's fill and bid price (setFill) and the user's actions on the slot's
+ * ad on screen (clickAd, closeAd).
  */
 public class PAGSdk {
     public interface PAGInitCallback {
@@ -25,7 +21,6 @@ public class PAGSdk {
         void fail(int code, String msg);
     }
 
-    public static final List<String> notices = Collections.synchronizedList(new ArrayList<>());
     private static final Map<String, Double> fills = new ConcurrentHashMap<>();
     private static final Map<String, PAGAd> opened = new ConcurrentHashMap<>();
     private static volatile boolean initSuccess;
@@ -61,10 +56,6 @@ public class PAGSdk {
         fills.put(slotId, price);
     }
 
-    public static void setNoFill(String slotId) {
-        fills.remove(slotId);
-    }
-
     public static Double fillOf(String slotId) {
         return fills.get(slotId);
     }
@@ -81,13 +72,6 @@ public class PAGSdk {
         PAGAd ad = opened.get(slotId);
         if (ad != null) {
             ad.clickByUser();
-        }
-    }
-
-    public static void finishAd(String slotId) {
-        PAGAd ad = opened.get(slotId);
-        if (ad != null) {
-            ad.finishByUser();
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.api.PAGAd;
 
-/** Stand-in for the Pangle SDK's rewarded ad: played to the end, it grants the reward before it closes. */
+/** Stand-in for the Pangle SDK's rewarded ad. */
 public class PAGRewardedAd extends PAGAd {
 
     private PAGRewardedAd(String slotId, double price) {
@@ -21,13 +21,5 @@ public class PAGRewardedAd extends PAGAd {
 
     public void show(Activity activity) {
         open();
-    }
-
-    @Override
-    public void finishByUser() {
-        if (listener != null) {
-            ((PAGRewardedAdInteractionListener) listener).onUserEarnedReward(new PAGRewardItem());
-        }
-        super.finishByUser();
     }
 }

@@ -1,20 +1,20 @@
 package com.google.android.gms.games.snapshot;
 
-/** Stand-in for the metadata change committed with a Play Games saved game; unset fields stay as stored. */
+/** Stand-in for the metadata change committed with a Play Games saved game; an unset description stays as stored. */
 public class SnapshotMetadataChange {
     private String description;
-    private Long progressValue;
-    private Long playedTimeMillis;
+    private long progressValue;
+    private long playedTimeMillis;
 
     public String getDescription() {
         return description;
     }
 
-    public Long getProgressValue() {
+    public long getProgressValue() {
         return progressValue;
     }
 
-    public Long getPlayedTimeMillis() {
+    public long getPlayedTimeMillis() {
         return playedTimeMillis;
     }
 

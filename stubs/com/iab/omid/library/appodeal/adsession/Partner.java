@@ -1,18 +1,15 @@
 package com.iab.omid.library.appodeal.adsession;
 
 /**
- * Stand-in for the Open Measurement SDK's integration partner: a name and a version.
+ * Stand-in for the Open Measurement SDK's integration partner (the stand-in reads neither its name
+ * nor its version).
  */
 public final class Partner {
-    private final String name;
-    private final String version;
 
-    private Partner(String name, String version) {
-        this.name = name;
-        this.version = version;
+    private Partner() {
     }
 
     public static Partner createPartner(String name, String version) {
-        return new Partner(name, version);
+        return new Partner();
     }
 }
