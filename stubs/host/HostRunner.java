@@ -14,7 +14,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,11 +64,6 @@ public class HostRunner {
                 System.out.println("=> " + show(result));
             }
         }
-    }
-
-    /** Moves the main looper's clock on, running what falls due (delayed posts, timeouts). */
-    public static void advance(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The device's available memory, in megabytes (Robolectric's device reports none). */
