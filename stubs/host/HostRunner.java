@@ -8,7 +8,9 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.cyvebex.all.RedActivity;
+import com.sun.management.OperatingSystemMXBean;
 
+import java.lang.management.ManagementFactory;
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -32,9 +34,10 @@ import org.robolectric.RuntimeEnvironment;
  * {@code <class> <static method> [args...]}, as the game's C++ side would. A parameter of type
  * Activity or Context gets the running activity; the other arguments are given in order (arrays
  * comma-separated, "quoted" text may hold spaces, "{local}" in text is the address of
- * LocalServer; "host.HostRunner set <class> <field> <value>" sets a static field). After each
- * call the main looper and the background work are left to finish; the native calls print as
- * they come and a return value prints as "=> value". Lines starting with # are comments.
+ * LocalServer; "host.HostRunner set <class> <field> <value>" sets a public static field; native
+ * methods, the game's own side, are refused). After each call the main looper and the background
+ * work are left to finish; the native calls print as they come and a return value prints as
+ * "=> value". Lines starting with # are comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostRunner {
@@ -66,17 +69,20 @@ public class HostRunner {
         }
     }
 
-    /** The device's available memory, in megabytes (Robolectric's device reports none). */
+    /**
+     * The device's available memory, in megabytes, and its total memory, that of this machine
+     * (Robolectric's device reports none).
+     */
     public static void setAvailableMemory(long megabytes) {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.availMem = megabytes * 1024 * 1024;
+        info.totalMem = ((OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getTotalMemorySize();
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
     }
 
-    /** Sets a static field of the program, as the game's side sets one (image sizes, key names...). */
+    /** Sets a public static field of the program, as the game's side sets one (image sizes, key names...). */
     public static void set(String className, String fieldName, String value) throws Exception {
-        java.lang.reflect.Field field = Class.forName(className).getDeclaredField(fieldName);
-        field.setAccessible(true);
+        java.lang.reflect.Field field = Class.forName(className).getField(fieldName);
         field.set(null, convert(field.getType(), value));
     }
 
@@ -106,10 +112,20 @@ public class HostRunner {
                 failure = e;
                 continue;
             }
+            if (isNative(method)) {
+                throw new IllegalAccessException(type.getName() + "." + name + " is native: the game's own side");
+            }
             Object result = method.invoke(null, values);
             return method.getReturnType() == void.class ? VOID : result;
         }
         throw failure;
+    }
+
+    /** Robolectric's instrumentation takes "native" off a method, so the class as compiled is asked. */
+    private static boolean isNative(Method method) throws ClassNotFoundException {
+        Class<?> compiled = Class.forName(method.getDeclaringClass().getName(), false, ClassLoader.getSystemClassLoader());
+        return Arrays.stream(compiled.getDeclaredMethods()).anyMatch(m -> Modifier.isNative(m.getModifiers())
+                && m.getName().equals(method.getName()) && m.getParameterCount() == method.getParameterCount());
     }
 
     private static Object convert(Class<?> type, String text) {

@@ -3,17 +3,21 @@ package com.facebook.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the part that Audience Network's full-screen ads (InterstitialAd, RewardedVideoAd)
  * share: a load (with or without a bid payload) fills when the host runner or a test set a fill
- * for the placement (none set: no fill), calling back on the main thread; a loaded ad shows once.
+ * for the placement (none set: no fill), calling back on the main thread; a loaded ad shows once
+ * and stays on screen until the user closes it (closeAd of its class).
  */
 abstract class FullScreenAd<L extends AdListener> implements Ad {
     /** The placements that fill. */
     static final Set<String> FILLS = ConcurrentHashMap.newKeySet();
+    /** The shown ads, by placement. */
+    static final Map<String, FullScreenAd<?>> ON_SCREEN = new ConcurrentHashMap<>();
 
     private final String placementId;
     L listener;
@@ -54,6 +58,7 @@ abstract class FullScreenAd<L extends AdListener> implements Ad {
             return false;
         }
         loaded = false;
+        ON_SCREEN.put(placementId, this);
         new Handler(Looper.getMainLooper()).post(this::onShown);
         return true;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for Audience Network's interstitial (load, show: see FullScreenAd). The host runner or
- * a test sets the fill of a placement (setFill).
+ * a test sets the fill of a placement (setFill); the user closes the ad on screen (closeAd).
  */
 public class InterstitialAd extends FullScreenAd<InterstitialAdListener> {
 
@@ -21,5 +21,12 @@ public class InterstitialAd extends FullScreenAd<InterstitialAdListener> {
     /** Loads of this placement fill from now on. */
     public static void setFill(String placementId) {
         FILLS.add(placementId);
+    }
+
+    public static void closeAd(String placementId) {
+        FullScreenAd<?> ad = ON_SCREEN.get(placementId);
+        if (ad instanceof InterstitialAd && ON_SCREEN.remove(placementId, ad)) {
+            ((InterstitialAd) ad).listener.onInterstitialDismissed(ad);
+        }
     }
 }

@@ -88,7 +88,7 @@ public class FacebookTest {
         assertEquals("", friends());
 
         // a graph answer without a summary (here an error: not the signed-in user) stores nothing
-        LoginManager.setUser("8", "http://127.0.0.1/none", new String[]{"C"});
+        LoginManager.setUser("8", LocalServer.url("/none"), new String[]{"C"});
         new FriendsRequestTask("9").run();
         HostRunner.settle();
         assertEquals("", friends());

@@ -1,9 +1,9 @@
 package com.belvalix.iap;
 
-import android.util.Log;
+import com.cyvebex.tool.Tool;
 
 public class IAPLogger {
     public static void log(String tag, String method, String message) {
-        Log.d("IAP", tag + "." + method + ": " + message);
+        Tool.log_v("IAP", tag + "." + method + ": " + message);
     }
 }

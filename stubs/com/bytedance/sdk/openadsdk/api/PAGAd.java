@@ -14,8 +14,8 @@ import java.util.function.BiFunction;
  * Stand-in for the Pangle SDK: what its loaded ads share. An ad loads for a slot id with the fill
  * that PAGSdk.setFill gave the slot (its bid price comes back in getMediaExtraInfo); a slot with no
  * fill fails with Pangle's no-fill code 20001. An opened ad calls back shown; the user's actions
- * (PAGSdk.clickAd, closeAd) call back clicked and dismissed. The stand-in keeps no record of the
- * auction's win and loss notices.
+ * (PAGSdk.clickAd, closeAd) call back clicked and dismissed (PAGSdk.finishAd: see PAGRewardedAd).
+ * The stand-in keeps no record of the auction's win and loss notices.
  */
 public abstract class PAGAd {
     protected static final Handler MAIN = new Handler(Looper.getMainLooper());

@@ -11,8 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the Fyber (DT Exchange) SDK's entry: initialize (it fails with no app id) and what
  * the host runner or a test gives the network: a spot's fill (setFill; a request with none fails
- * with NO_FILL) and the user's actions on the spot's ad on screen (clickAd; closeAd closes it before
- * its end).
+ * with NO_FILL) and the user's actions on the spot's ad on screen (clickAd; finishAd: a full-screen
+ * ad watched to the end, its reward; closeAd).
  */
 public class InneractiveAdManager {
     /** An ad on screen, as the user's actions reach it. */
@@ -66,6 +66,13 @@ public class InneractiveAdManager {
         OnScreen ad = onScreen.get(spotId);
         if (ad != null) {
             ad.click();
+        }
+    }
+
+    public static void finishAd(String spotId) {
+        OnScreen ad = onScreen.get(spotId);
+        if (ad instanceof InneractiveFullscreenUnitController) {
+            ((InneractiveFullscreenUnitController) ad).finish();
         }
     }
 

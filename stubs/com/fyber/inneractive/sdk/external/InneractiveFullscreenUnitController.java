@@ -3,13 +3,15 @@ package com.fyber.inneractive.sdk.external;
 import android.app.Activity;
 
 /**
- * Stand-in for the Fyber SDK's full-screen controller: shows the spot's ready ad once (the user
- * closes it before its end, so the rewarded listener hears nothing).
+ * Stand-in for the Fyber SDK's full-screen controller: shows the spot's ready ad once; watched to
+ * the end (finish), it calls the rewarded listener.
  */
 public class InneractiveFullscreenUnitController extends InneractiveUnitController<InneractiveFullscreenAdEventsListener>
         implements InneractiveAdManager.OnScreen {
+    private InneractiveFullScreenAdRewardedListener rewardedListener;
 
     public void setRewardedListener(InneractiveFullScreenAdRewardedListener listener) {
+        rewardedListener = listener;
     }
 
     public void show(Activity activity) {
@@ -29,6 +31,12 @@ public class InneractiveFullscreenUnitController extends InneractiveUnitControll
     public void click() {
         if (eventsListener != null) {
             eventsListener.onAdClicked(adSpot);
+        }
+    }
+
+    void finish() {
+        if (rewardedListener != null) {
+            rewardedListener.onAdRewarded(adSpot);
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.Button;
 import androidx.media3.exoplayer.audio.m;
 
 import com.applovin.sdk.AppLovinSdk;
+import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.cyvebex.all.RedActivity;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 import com.facebook.appevents.a.adapter.MAX.AdAdapterMax;
@@ -52,6 +53,7 @@ public class AdUtilsTest {
     private static final int ADMOB_BANNER = 3;
     private static final int ADMOB_APP_OPEN = 4;
     private static final int IRON_SOURCE_BID_VIDEO = 11;
+    private static final int PANGLE_VIDEO = 16;
     private RedActivity activity;
 
     @Before
@@ -145,6 +147,26 @@ public class AdUtilsTest {
                 "nativeOnAdmobPaidEvent(reward, reward-unit, 2.0)", "nativeOnAdClosed(reward, reward-unit)"), show("reward"));
         // a shown ad is spent: the next show closes at once
         assertEquals(Arrays.asList("nativeOnAdClosed(reward, reward-unit)"), show("reward"));
+    }
+
+    @Test
+    public void aPangleVideoRewardsOnlyAShowingWatchedToTheEnd() throws InterruptedException {
+        AdUtils.initPlatformAdapters(AdPlatformAdapter.PANGLE, "pangle-app");
+        PAGSdk.setFill("pangle-unit", 2.0);
+        Await.adTasks();
+        preload("pangle-unit", "pangle", PANGLE_VIDEO);
+        show("pangle");
+        PAGSdk.finishAd("pangle-unit");
+        PAGSdk.closeAd("pangle-unit");
+        Await.adTasks();
+        assertEquals("nativeOnVideoAdRewardGot(pangle, pangle-unit)", NativeCalls.calls.get(2));
+
+        AdUtils.preload("pangle");
+        Await.adTasks();
+        show("pangle");
+        PAGSdk.closeAd("pangle-unit");
+        Await.adTasks();
+        assertEquals("nativeOnAdClosed(pangle, pangle-unit)", NativeCalls.calls.get(2));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.api.PAGAd;
+import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -12,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the Pangle SDK's entry: init (it fails with no app id) and what the host runner or a
  * test gives the network: a slot's fill and bid price (setFill) and the user's actions on the slot's
- * ad on screen (clickAd, closeAd).
+ * ad on screen (clickAd, finishAd: a rewarded ad watched to the end, closeAd).
  */
 public class PAGSdk {
     public interface PAGInitCallback {
@@ -72,6 +73,13 @@ public class PAGSdk {
         PAGAd ad = opened.get(slotId);
         if (ad != null) {
             ad.clickByUser();
+        }
+    }
+
+    public static void finishAd(String slotId) {
+        PAGAd ad = opened.get(slotId);
+        if (ad instanceof PAGRewardedAd) {
+            ((PAGRewardedAd) ad).finishByUser();
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.api.PAGAd;
 
-/** Stand-in for the Pangle SDK's rewarded ad. */
+/** Stand-in for the Pangle SDK's rewarded ad: watched to the end, it earns its reward. */
 public class PAGRewardedAd extends PAGAd {
 
     private PAGRewardedAd(String slotId, double price) {
@@ -21,5 +21,11 @@ public class PAGRewardedAd extends PAGAd {
 
     public void show(Activity activity) {
         open();
+    }
+
+    public void finishByUser() {
+        if (listener != null) {
+            ((PAGRewardedAdInteractionListener) listener).onUserEarnedReward(new PAGRewardItem());
+        }
     }
 }

@@ -36,8 +36,6 @@ public class AdPlatformAdapter {
     public static final int FACEBOOK = 9;
 
     protected Activity activity;
-    protected int adPlatform;
-    protected String appId;
 
     public static AdPlatformAdapter create(int adPlatform) {
         switch (adPlatform) {
@@ -70,8 +68,6 @@ public class AdPlatformAdapter {
 
     public void init(Activity activity, int adPlatform, String appId) {
         this.activity = activity;
-        this.adPlatform = adPlatform;
-        this.appId = appId;
     }
 
     /** extra is a second key of the platform (a signature, a user id...); the default drops it. */
