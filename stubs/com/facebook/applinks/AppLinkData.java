@@ -7,8 +7,9 @@ import com.facebook.FacebookSdk;
 
 /**
  * Stand-in for the Facebook SDK's app link data. The deferred app link is the target address the
- * host runner or a test set (none by default); a fetch runs on the SDK's executor and hands the
- * handler that link, or null when there is none.
+ * host runner or a test set (none by default; an empty address is a link whose arguments hold no
+ * target URL); a fetch runs on the SDK's executor and hands the handler that link, or null when
+ * there is none.
  */
 public class AppLinkData {
     public interface CompletionHandler {
@@ -19,7 +20,9 @@ public class AppLinkData {
     private final Bundle argumentBundle = new Bundle();
 
     private AppLinkData(String targetUrl) {
-        argumentBundle.putString("target_url", targetUrl);
+        if (!targetUrl.isEmpty()) {
+            argumentBundle.putString("target_url", targetUrl);
+        }
     }
 
     public static void setDeferredAppLink(String targetUrl) {

@@ -185,9 +185,9 @@ class MediaAdAdapter : StrongMemoryCache,
             var skipNext = false
             val values = ArrayList<Float>()
             for(i in 1 until length) {
-                // The character right after a separator is never examined. For example, ", "
-                // counts as a single separator, and the leading space left in the next number is
-                // trimmed by the float parse.
+                // A blank right after a separator is never examined. For example, ", " counts as
+                // a single separator, and the leading space left in the next number is trimmed by
+                // the float parse. Any other character, such as a command letter, is examined.
                 if (skipNext) {
                     skipNext = false
                     continue
@@ -205,7 +205,7 @@ class MediaAdAdapter : StrongMemoryCache,
                                 indexOfCurrentNumber = i
                             } else {
                                 indexOfCurrentNumber = i + 1
-                                skipNext = true
+                                skipNext = i + 1 < length && d[i + 1] <= ' '
                             }
                         } else {
                             // An empty token only moves the start forward, so runs of separators
@@ -421,7 +421,7 @@ class MediaAdAdapter : StrongMemoryCache,
     }
 
     override fun toSubtitle(offset: Int, length: Int, data: ByteArray): Subtitle {
-        return SubtitleDecoding.decode(this, data, length)
+        return SubtitleDecoding.decode(this, data.copyOfRange(offset, offset + length), length)
     }
 
     override fun reset() {

@@ -40,10 +40,11 @@ public final class ExecutorWrapper implements Executor {
             // Any mode other than 0 behaves as mode 1.
             default:
                 // In this mode a rejected command is handed to future via setException rather than
-                // thrown to the caller.
+                // thrown to the caller. Without a future the rejection is thrown as is.
                 try {
                     delegate.execute(command);
                 } catch (RejectedExecutionException e) {
+                    if (future == null) throw e;
                     ((I_2) future).setException(e);
                 }
                 return;

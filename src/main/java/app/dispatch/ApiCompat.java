@@ -46,8 +46,9 @@ public abstract class ApiCompat {
     }
 
     public static void setupInsetsAnimation(Window window) {
-        // Passing true lets the framework inset the decor view for the system bars itself.
-        window.setDecorFitsSystemWindows(true);
+        // Passing false leaves the system bar insets to the app, so insets animations can take
+        // effect.
+        window.setDecorFitsSystemWindows(false);
     }
 
     public static void applyTargetInsets(WindowInsetsAnimationController controller, Insets targetInsets) {

@@ -199,10 +199,12 @@ class MultiArgRunnable : Runnable {
                             }
                         } else if (y9.n.x(resolved)) {
                             // Resolution runs on its own new thread, and the callback is passed
-                            // along to be told the result.
-                            Executors.newSingleThreadExecutor().execute(
-                                ci(appCtx, resolved, callback, 22)
-                            )
+                            // along to be told the result. The executor is shut down at once, so
+                            // its thread ends when the task is done.
+                            Executors.newSingleThreadExecutor().run {
+                                execute(ci(appCtx, resolved, callback, 22))
+                                shutdown()
+                            }
                         } else {
                             y9.l.b(y9.n.A(appCtx, resolved), callback)
                         }

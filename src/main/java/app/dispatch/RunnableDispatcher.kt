@@ -90,13 +90,17 @@ class RunnableDispatcher(
     @JvmField val tag: Int,
 ) : Runnable {
 
-    // The callback is accepted but not kept.
+    // Only tag 13 has a schedule callback; it is told the outcome of scheduling.
+    private var callback: ScheduleCallback? = null
+
     constructor(
         scheduler: DefaultScheduler,
         transportContext: TransportContext,
         callback: ScheduleCallback,
         event: EventInternal,
-    ) : this(scheduler, transportContext, event, 13)
+    ) : this(scheduler, transportContext, event, 13) {
+        this.callback = callback
+    }
 
     /**
      * Context is stored in third and extra in second, the reverse of the parameter order. Branches
@@ -220,21 +224,24 @@ class RunnableDispatcher(
                 val logger = DefaultScheduler.LOGGER
                 try {
                     val backend = scheduler.backendRegistry.get(backendName)
-                    // An unregistered backend only logs a warning, and the event is not scheduled.
+                    // An unregistered backend logs a warning and fails the callback, and the event
+                    // is not scheduled.
                     if (backend == null) {
                         val message = "Transport backend '" + backendName + "' is not registered"
                         logger.warning(message)
-                        // The exception is created but not thrown.
-                        IllegalArgumentException(message)
+                        // The exception is handed to the callback, not thrown.
+                        callback?.onSchedule(IllegalArgumentException(message))
                     } else {
                         // A backend that is not a DecoratingBackend throws here. The outer catch
                         // logs it like any other scheduling error.
                         val decorated = (backend as DecoratingBackend).decorate(event)
                         (scheduler.guard as EventStore).runGuarded(WorkTask(scheduler, transportContext, decorated, 1))
+                        callback?.onSchedule(null)
                     }
                 } catch (e: Exception) {
                     // If the exception has no message, this logs "Error scheduling event null".
                     logger.warning("Error scheduling event " + e.message)
+                    callback?.onSchedule(e)
                 }
             }
             14 -> com.mbridge.msdk.config.dynamic.binddata.wrapper.a.c(

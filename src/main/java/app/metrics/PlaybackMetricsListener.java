@@ -118,8 +118,8 @@ public final class PlaybackMetricsListener implements AnalyticsListener2 {
       u_2.u(this.metricsBuilder, sessionBytes == null ? 0L : sessionBytes.longValue());
       Long sessionDurationMs = durationMsBySession.get(currentSessionId);
       u_2.y(this.metricsBuilder, sessionDurationMs == null ? 0L : sessionDurationMs.longValue());
-      // Passes 1 only when the session has a positive recorded duration, otherwise 0.
-      v_2.s(this.metricsBuilder, sessionDurationMs != null && sessionDurationMs.longValue() > 0L ? 1 : 0);
+      // Passes 1 only when the session has read a positive number of bytes, otherwise 0.
+      v_2.s(this.metricsBuilder, sessionBytes != null && sessionBytes.longValue() > 0L ? 1 : 0);
       playbackSession.reportPlaybackMetrics(this.metricsBuilder.build());
     }
     // The fields are cleared whether or not anything was reported.

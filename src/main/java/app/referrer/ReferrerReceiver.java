@@ -102,11 +102,11 @@ public class ReferrerReceiver extends BroadcastReceiver {
 
     public static String pidOfTrack(Context context) {
         String referrerChannel = getReferrerChannel(context);
-        String str = referrerChannel.contains("?") ? "\\?" : "&";
+        String str = referrerChannel.contains("?") ? "[?&]" : "&";
         String str2 = "";
         for (String str3 : referrerChannel.split(str)) {
             String[] strArrSplit = str3.split("=");
-            if (strArrSplit[0].equals("pid")) {
+            if (strArrSplit[0].equals("pid") && strArrSplit.length > 1) {
                 str2 = strArrSplit[1].split("_")[0];
                 break;
             }

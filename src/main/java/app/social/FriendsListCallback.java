@@ -27,6 +27,8 @@ public final class FriendsListCallback implements GraphRequest.Callback {
 
     			// Capped at five to match the size of friendNames.
     			if (length > max) length = max;
+    			// Slots past this response's names are emptied, so no older name is kept.
+    			java.util.Arrays.fill(FacebookManager.friendNames, length, max, null);
 
     			for(int i = 0; i < length ; i++) {
     				JSONObject u = listUser.getJSONObject(i);

@@ -17,7 +17,7 @@ import billing.BillingConfig;
 import billing.BillingTask;
 
 /**
- * startedCount goes up in onActivityResumed and down in onActivityStopped. When it reaches zero,
+ * startedCount goes up in onActivityStarted and down in onActivityStopped. When it reaches zero,
  * the next resume counts as a return from background.
  */
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
@@ -61,6 +61,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityStarted(Activity activity) {
+        this.startedCount++;
     }
 
     @Override
@@ -117,7 +118,6 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             reportPageShow(this.currentActivityRef, resumeCount, fromBg);
         }
 
-        this.startedCount++;
         this.fromBackground = false;
     }
 

@@ -30,8 +30,9 @@ public final class PageReportTask implements Runnable {
                     JSONObject pageComponents = DebugLog.buildPageComponents(new WeakReference<>(source.decorView), DebugSettings.maxDepth);
                     int deepCount = DebugLog.countPageDepth(new WeakReference<>(source.decorView), source.activityRef);
                     EventReporter.reportPageView(pageName, index, fromBackground, pageComponents, deepCount);
-                    EventReporter.reportingPage = false;
                 } catch (Throwable ignored) {
+                } finally {
+                    EventReporter.reportingPage = false;
                 }
                 break;
             default:

@@ -129,6 +129,13 @@ public class AttributionTest {
         CyveBex.fbInitCb.onInitialized();
         Await.until(() -> NativeCalls.named("receiveFacebookApi").size() == 2);
         assertEquals("receiveFacebookApi(examplegame://fb.com/open?id=3)", NativeCalls.named("receiveFacebookApi").get(1));
+
+        // a link with no target URL
+        AppLinkData.setDeferredAppLink("");
+        AdSourceUtils.callFacebookApi_cocos();
+        CyveBex.fbInitCb.onInitialized();
+        Await.until(() -> NativeCalls.named("receiveFacebookApi").size() == 3);
+        assertEquals("receiveFacebookApi(null)", NativeCalls.named("receiveFacebookApi").get(2));
     }
 
     @Test
@@ -220,6 +227,7 @@ public class AttributionTest {
         String[][] cases = {
                 {"pid=fb-ads_1&x=1", "fb-ads"},
                 {"a=1?pid=adwords_2", "adwords"},
+                {"pid=&utm_source=tapjoy&x=1", "tapjoy"},
                 {"utm_source=tapjoy&utm_medium=x", "tapjoy"},
                 {"x=mat_click_id=5", "mat_click_id"},
                 {"adsplayload=CAE123", "adsplayload"},

@@ -89,6 +89,7 @@ public class SaveGameManager {
                 } catch (IOException e) {
                     result.onConflictData = null;
                 }
+                PlayGames.getSnapshotsClient(activity).discardAndClose(dataOrConflict.getData());
                 callback.onSaveGameResult(result);
                 return;
             }
@@ -136,10 +137,10 @@ public class SaveGameManager {
     private static void loadSnapshotInternal(Activity activity, String snapshotName, LoadGameCallback callback) {
         // Opened with createIfNotFound set, so loading a missing name creates an empty snapshot
         // instead of failing.
-        PlayGames.getSnapshotsClient(activity).open(snapshotName, true, 4).addOnSuccessListener(dataOrConflict -> onLoadSnapshotOpened(callback, dataOrConflict)).addOnFailureListener(exception -> onLoadSnapshotFailed(callback, exception));
+        PlayGames.getSnapshotsClient(activity).open(snapshotName, true, 4).addOnSuccessListener(dataOrConflict -> onLoadSnapshotOpened(activity, callback, dataOrConflict)).addOnFailureListener(exception -> onLoadSnapshotFailed(callback, exception));
     }
 
-    private static void onLoadSnapshotOpened(LoadGameCallback callback, SnapshotsClient.DataOrConflict<Snapshot> dataOrConflict) {
+    private static void onLoadSnapshotOpened(Activity activity, LoadGameCallback callback, SnapshotsClient.DataOrConflict<Snapshot> dataOrConflict) {
         LoadGameResult result = new LoadGameResult();
         // A conflicted open has no data and is reported as "Snapshot data is null."
         if (dataOrConflict != null && dataOrConflict.getData() != null) {
@@ -158,6 +159,7 @@ public class SaveGameManager {
                 result.success = false;
                 result.message = "Error while reading snapshot data: " + e.getMessage();
             }
+            PlayGames.getSnapshotsClient(activity).discardAndClose(dataOrConflict.getData());
         } else {
             result.success = false;
             result.message = "Snapshot data is null.";

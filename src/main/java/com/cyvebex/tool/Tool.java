@@ -151,10 +151,8 @@ public class Tool
 
 	public static boolean createFile(InputStream input, String path)
 	{
-		try
+		try (FileOutputStream out = new FileOutputStream(new File(path)))
 		{
-			File txtFile = new File(path);
-			FileOutputStream out = new FileOutputStream(txtFile);
 			byte[] b = new byte[1024];
 			int len = 0;
 			while ((len = input.read(b)) != -1)
@@ -232,7 +230,7 @@ public class Tool
 		List<ResolveInfo> resolveinfoList = activity.getPackageManager()
 				.queryIntentActivities(resolveIntent, 0);
 
-		ResolveInfo resolveinfo = resolveinfoList.iterator().next();
+		ResolveInfo resolveinfo = resolveinfoList.isEmpty() ? null : resolveinfoList.iterator().next();
 		if (resolveinfo != null) {
 			// packagename = 参数packname
 			String packageName = resolveinfo.activityInfo.packageName;
@@ -757,6 +755,11 @@ public class Tool
             ret = new File(ret, lastName);
             ret.toString();
         }
+        else
+        {
+            ret.mkdirs();
+            ret = new File(ret, fileName);
+        }
         return ret;
     }
 
@@ -1206,12 +1209,13 @@ public class Tool
 		byte[] byteBuffer = new byte[1024];
 		int nRead = 0;
 		
-		FileOutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE);
-		while ((nRead = input.read(byteBuffer)) > 0)
+		try (FileOutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE))
 		{
-			fos.write(byteBuffer, 0, nRead);
+			while ((nRead = input.read(byteBuffer)) > 0)
+			{
+				fos.write(byteBuffer, 0, nRead);
+			}
 		}
-		fos.close();
 
 	}
 	
@@ -1357,40 +1361,40 @@ public class Tool
 	public static int upZipFile(File zipFile, String folderPath)throws ZipException,IOException
 	{
 		File desDir = new File(folderPath);
-		java.util.zip.ZipFile zf = new java.util.zip.ZipFile(zipFile); 
+		try (java.util.zip.ZipFile zf = new java.util.zip.ZipFile(zipFile))
+		{
 		
-        for(Enumeration<?> entries = zf.entries();entries.hasMoreElements();){ 
-            ZipEntry entry = ((ZipEntry)entries.nextElement()); 
+            for(Enumeration<?> entries = zf.entries();entries.hasMoreElements();){ 
+                ZipEntry entry = ((ZipEntry)entries.nextElement()); 
             
-            if (!isInsideDir(new File(folderPath), entry.getName())) {
-            	zf.close();
-            	throw new IOException("Invalid zip entry: " + entry.getName());
-            }
+                if (!isInsideDir(new File(folderPath), entry.getName())) {
+                	throw new IOException("Invalid zip entry: " + entry.getName());
+                }
             
-            if(entry.isDirectory()){
-            	String str = entry.getName(); 
-            	str = folderPath + entry.getName(); 
-            	str = new String(str.getBytes("8859_1"), "GB2312"); 
-            	desDir = new File(str); 
-            	desDir.mkdir(); 
-            	continue; 
+                if(entry.isDirectory()){
+                	String str = entry.getName(); 
+                	str = folderPath + entry.getName(); 
+                	str = new String(str.getBytes("8859_1"), "GB2312"); 
+                	desDir = new File(str); 
+                	desDir.mkdir(); 
+                	continue; 
+                } 
+            
+                String name = entry.getName();
+                File thefile = getRealFileName(folderPath, name);
+            
+                try (OutputStream os = new BufferedOutputStream(new FileOutputStream(thefile));
+                     InputStream is = new BufferedInputStream(zf.getInputStream(entry)))
+                {
+                    int readLen = 0; 
+                    byte[] buf = new byte[1024];
+                    while ((readLen = is.read(buf, 0, 1024)) != -1) 
+                    { 
+                    	os.write(buf, 0, readLen); 
+                    } 
+                }
             } 
-            
-            String name = entry.getName();
-            File thefile = getRealFileName(folderPath, name);
-            
-            OutputStream os = new BufferedOutputStream(new FileOutputStream(thefile));
-            InputStream is = new BufferedInputStream(zf.getInputStream(entry));
-            int readLen = 0; 
-            byte[] buf = new byte[1024];
-            while ((readLen = is.read(buf, 0, 1024)) != -1) 
-            { 
-            	os.write(buf, 0, readLen); 
-            } 
-            is.close();
-            os.close(); 
-        } 
-        zf.close();
+        }
         return 0;
 	}
 
@@ -1401,16 +1405,17 @@ public class Tool
 			int byteread = 0; 
 			File oldfile = new File(oldPath); 
 			if (oldfile.exists()) { //文件存在时 
-				InputStream inStream = new FileInputStream(oldPath); //读入原文件 
-				FileOutputStream fs = new FileOutputStream(newPath); 
-				byte[] buffer = new byte[1444]; 
-				while ( (byteread = inStream.read(buffer)) != -1) 
-				{ 
-					bytesum += byteread; //字节数 文件大小 
-					System.out.println(bytesum); 
-					fs.write(buffer, 0, byteread); 
-				} 
-				inStream.close(); 
+				try (InputStream inStream = new FileInputStream(oldPath); //读入原文件 
+						FileOutputStream fs = new FileOutputStream(newPath))
+				{
+					byte[] buffer = new byte[1444]; 
+					while ( (byteread = inStream.read(buffer)) != -1) 
+					{ 
+						bytesum += byteread; //字节数 文件大小 
+						System.out.println(bytesum); 
+						fs.write(buffer, 0, byteread); 
+					} 
+				}
 			} 
 		} 
 		catch (Exception e) 
@@ -1441,18 +1446,18 @@ public class Tool
 
 				if (temp.isFile()) 
 				{ 
-					FileInputStream input = new FileInputStream(temp); 
-					FileOutputStream output = new FileOutputStream(newPath + "/" + 
-							(temp.getName()).toString()); 
-					byte[] b = new byte[1024 * 5]; 
-					int len; 
-					while ( (len = input.read(b)) != -1) 
-					{ 
-						output.write(b, 0, len); 
-					} 
-					output.flush(); 
-					output.close(); 
-					input.close(); 
+					try (FileInputStream input = new FileInputStream(temp); 
+							FileOutputStream output = new FileOutputStream(newPath + "/" + 
+							(temp.getName()).toString()))
+					{
+						byte[] b = new byte[1024 * 5]; 
+						int len; 
+						while ( (len = input.read(b)) != -1) 
+						{ 
+							output.write(b, 0, len); 
+						} 
+						output.flush(); 
+					}
 				} 
 				if (temp.isDirectory()) 
 				{ //如果是子文件夹 

@@ -61,22 +61,23 @@ public class ZGDataShareUtils {
         return packagePath + "/" + databaseFilename;
     }
 
-    private static void copyFile(String fromPath, String toPath) {
+    private static boolean copyFile(String fromPath, String toPath) {
         try {
             File f = new File(fromPath);
             if(f.exists()) {
-                InputStream fosfrom = new FileInputStream(fromPath);
-                OutputStream fosto = new FileOutputStream(toPath);
-                byte bt[] = new byte[1444];
-                int c;
-                while ((c = fosfrom.read(bt)) != -1) {
-                    fosto.write(bt, 0, c);
+                try (InputStream fosfrom = new FileInputStream(fromPath);
+                     OutputStream fosto = new FileOutputStream(toPath)) {
+                    byte bt[] = new byte[1444];
+                    int c;
+                    while ((c = fosfrom.read(bt)) != -1) {
+                        fosto.write(bt, 0, c);
+                    }
                 }
-                fosfrom.close();
-                fosto.close();
             }
+            return true;
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
     }
 
@@ -106,28 +107,31 @@ public class ZGDataShareUtils {
     public void readDataFromSDCard(){
         if(!isAreadyRead()) {
             String packageName = activity.getPackageName();
+            boolean copied = true;
 
             for (String sharedPreferencesName : dataSource.sharedPreferencesFileNames()) {
                 String fromPath = getSDCardPackagePath(packageName, sharedPreferencesName);
                 String toPath = getSharedPreferencesXmlPath(sharedPreferencesName);
 
-                copyFile(fromPath, toPath);
+                copied &= copyFile(fromPath, toPath);
             }
 
             for (String fileName : dataSource.fileFileNames()) {
                 String fromPath = getSDCardPackagePath(packageName, fileName);
                 String toPath = activity.getFilesDir().getAbsolutePath() + "/" + fileName;
 
-                copyFile(fromPath, toPath);
+                copied &= copyFile(fromPath, toPath);
             }
 
             for (String databaseFilename : dataSource.databaseFileNames()) {
                 String databaseFilePath = getDatabaseFilepath(databaseFilename);
                 String databaseFilePathInSD = getSDCardPackagePath(packageName, databaseFilename);
-                copyFile(databaseFilePathInSD, databaseFilePath);
+                copied &= copyFile(databaseFilePathInSD, databaseFilePath);
             }
 
-            read();
+            if (copied) {
+                read();
+            }
         }
     }
 
@@ -156,28 +160,31 @@ public class ZGDataShareUtils {
 
     public void saveAllDataForPackage(String packageName){
         if(!isAlreadyWriten()) {
+            boolean copied = true;
             for (String sharedPreferencesName : dataSource.sharedPreferencesFileNames()) {
                 String fromPath = getSharedPreferencesXmlPath(sharedPreferencesName);
                 String toPath = getSDCardPackagePath(packageName, sharedPreferencesName);
 
-                copyFile(fromPath, toPath);
+                copied &= copyFile(fromPath, toPath);
             }
 
             for (String fileName : dataSource.fileFileNames()) {
                 String fromPath = activity.getFilesDir().getAbsolutePath() + "/" + fileName;
 
                 String toPath = getSDCardPackagePath(packageName, fileName);
-                copyFile(fromPath, toPath);
+                copied &= copyFile(fromPath, toPath);
             }
 
             for (String databaseFilename : dataSource.databaseFileNames()) {
                 String databaseFilePath = getDatabaseFilepath(databaseFilename);
                 String databaseFilePathInSD = getSDCardPackagePath(packageName, databaseFilename);
 
-                copyFile(databaseFilePath, databaseFilePathInSD);
+                copied &= copyFile(databaseFilePath, databaseFilePathInSD);
             }
 
-            writen();
+            if (copied) {
+                writen();
+            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.cyvebex.gmsServices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -93,6 +94,9 @@ public class PlayGamesTest {
         assertEquals(refused, last("nativeGameSaved"));
         platform.saveGame("rules", "level 4", 4, new byte[]{2}, time, 200);
         assertEquals(refused, last("nativeGameSaved"));
+        // a refusal closes the snapshot it opened, so the next save can open it
+        platform.saveGame("rules", "level 5", 5, new byte[]{2}, time, 200);
+        assertTrue(last("nativeGameSaved").startsWith("nativeGameSaved(true, Snapshot saved successfully: rules,"));
 
         SnapshotsClient.conflictOnNextOpen("rules");
         platform.saveGame("rules", "level 6", 6, new byte[]{2}, time, 200);

@@ -3,9 +3,15 @@ package com.cyvebex.tool;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.util.Base64;
 
@@ -31,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolTest {
@@ -114,6 +121,32 @@ public class ToolTest {
         } catch (IOException expected) {
             assertFalse(new File(dir, "escaped.txt").exists());
         }
+
+        // an entry at the archive's root
+        Tool.upZipFile(zip(new File(dir, "root.zip"), "level.txt", "level 2"), new File(dir, "out3").getPath());
+        assertEquals("level 2", new String(Files.readAllBytes(new File(dir, "out3/level.txt").toPath())));
+    }
+
+    @Test
+    public void startingAnAppOpensItsLauncherActivity() {
+        ShadowPackageManager packages = shadowOf(activity.getPackageManager());
+        PackageInfo service = new PackageInfo();
+        service.packageName = "com.example.service";
+        packages.installPackage(service);
+        Tool.doStartApplicationWithPackageName(activity, "com.example.service");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.game");
+        ResolveInfo main = new ResolveInfo();
+        main.activityInfo = new ActivityInfo();
+        main.activityInfo.packageName = "com.example.game";
+        main.activityInfo.name = "com.example.game.Main";
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        packages.installPackage(game);
+        packages.addResolveInfoForIntent(launcher, main);
+        Tool.doStartApplicationWithPackageName(activity, "com.example.game");
+        assertEquals("com.example.game.Main", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -140,8 +173,14 @@ public class ToolTest {
     @Test
     public void dataShareSavesThenReadsBackOnce() throws Exception {
         Tool.putStringForKey("coins", "40");
+        // a failed copy (here a file stands where the folder goes) leaves the save to be done again
+        File folder = new File(Environment.getExternalStorageDirectory(), "chartboost/com.example.other");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
         platform.saveShareData("com.example.other");
-        File shared = new File(Environment.getExternalStorageDirectory(), "chartboost/com.example.other/Cocos2dxPrefsFiles");
+        assertTrue(folder.delete());
+        platform.saveShareData("com.example.other");
+        File shared = new File(folder, "Cocos2dxPrefsFiles");
         assertTrue(shared.exists());
 
         // Another install of the game on the device: its own package folder holds the copy.

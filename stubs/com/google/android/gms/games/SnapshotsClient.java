@@ -2,6 +2,9 @@ package com.google.android.gms.games;
 
 import android.content.Intent;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotContents;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
@@ -18,13 +21,15 @@ import java.util.Set;
 /**
  * Stand-in for the Play Games saved-games (snapshots) client: snapshots are kept here by unique
  * name with their metadata; an open (the game's opens create a missing one) hands out a copy that
- * commitAndClose stores back with the change applied and the time of the commit. A test asks for a
- * conflict with conflictOnNextOpen.
+ * commitAndClose stores back with the change applied and the time of the commit, and
+ * discardAndClose drops. A snapshot handed out and not yet closed can't be opened again. A test
+ * asks for a conflict with conflictOnNextOpen.
  */
 public class SnapshotsClient {
     public static final String ACTION_SELECT_SNAPSHOT = "com.google.android.gms.games.SELECT_SNAPSHOT";
     private static final Map<String, Snapshot> snapshots = new HashMap<>();
     private static final Set<String> conflicts = new HashSet<>();
+    private static final Set<String> opened = new HashSet<>();
 
     public static void conflictOnNextOpen(String uniqueName) {
         conflicts.add(uniqueName);
@@ -36,6 +41,9 @@ public class SnapshotsClient {
         }
         if (conflicts.remove(uniqueName)) {
             return Tasks.forResult(new DataOrConflict<>(null));
+        }
+        if (!opened.add(uniqueName)) {
+            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.ERROR, "Snapshot " + uniqueName + " is already open")));
         }
         Snapshot stored = snapshots.get(uniqueName);
         // A new snapshot has no contents and no description, progress, played or modified time (-1).
@@ -55,12 +63,18 @@ public class SnapshotsClient {
                 change.getProgressValue(),
                 change.getPlayedTimeMillis(),
                 System.currentTimeMillis());
+        opened.remove(old.getUniqueName());
         try {
             snapshots.put(old.getUniqueName(), new Snapshot(metadata, new SnapshotContents(snapshot.getSnapshotContents().readFully())));
         } catch (IOException e) {
             return Tasks.forException(e);
         }
         return Tasks.forResult(metadata);
+    }
+
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        opened.remove(snapshot.getMetadata().getUniqueName());
+        return Tasks.forResult(null);
     }
 
     public Task<Intent> getSelectSnapshotIntent(String title, boolean allowAddButton, boolean allowDelete, int maxSnapshots) {

@@ -15,7 +15,6 @@ import com.facebook.appevents.a.bidding.IAdBidding;
 import com.cyvebex.all.CyveBex;
 import com.cyvebex.tool.Tool;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,11 +27,11 @@ public class AdUtils {
     public static Activity activity;
     private static final Map<String, AdAdapter> mapAdapter = new ConcurrentHashMap<>();
     /**
-     * Plain HashMap filled by init and read by the lazy-creation paths. init must have run for an
-     * ad id before preload, bidQueryPrice or notifyAddRequestTiming use it, or the pair lookup
-     * yields null.
+     * Filled by init and read by the lazy-creation paths, on the ad thread too. init must have run
+     * for an ad id before preload, bidQueryPrice or notifyAddRequestTiming use it, or the pair
+     * lookup yields null.
      */
-    private static final Map<String, Pair<String, Integer>> adapterData = new HashMap<>();
+    private static final Map<String, Pair<String, Integer>> adapterData = new ConcurrentHashMap<>();
     private static final Map<Integer, AdPlatformAdapter> mapPlatformAdapter = new ConcurrentHashMap<>();
     /**
      * One worker thread runs every queued task in submission order, so a platform queued by

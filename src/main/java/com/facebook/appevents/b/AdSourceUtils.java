@@ -66,9 +66,10 @@ public class AdSourceUtils {
             public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
                 // 获取deeplink。
                 String deeplink = "null";
-                // When no deferred link exists, the string "null" is sent, not a Java null.
+                // When no deferred link exists, or it has no target URL, the string "null" is sent,
+                // not a Java null.
                 if (appLinkData != null) {
-                    String link = appLinkData.getArgumentBundle().getString("target_url");
+                    String link = appLinkData.getArgumentBundle().getString("target_url", deeplink);
                     deeplink = escapeForJson(link);
                 }
                 // 将deeplink返回给引擎，没有数据时返回 "null"。

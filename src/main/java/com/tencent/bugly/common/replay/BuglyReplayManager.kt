@@ -170,9 +170,12 @@ class BuglyReplayManager private constructor(
         }
         recorder?.resume()
 
-        // Cancel before scheduling so at most one self-rescheduling capture chain runs.
+        // Cancel before scheduling so at most one self-rescheduling capture chain runs. After stop
+        // or close nothing is recording, so the chain is not started again.
         ThreadManager.cancelFromDumpThread(periodicRunnable)
-        ThreadManager.runInDumpThread(periodicRunnable, 100)
+        if (isRecording.get()) {
+            ThreadManager.runInDumpThread(periodicRunnable, 100)
+        }
     }
 
     override fun start() {

@@ -33,8 +33,8 @@ public class AdAdapterUnity extends AdPlatformAdapter
             @Override
             public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message)
             {
-                // A failure is not passed on. init returns without waiting for either callback.
-                error.toString();
+                // A failure is only logged. init returns without waiting for either callback.
+                Tool.log_v("【ad】AdAdapterUnity", "Unity Ads Initialization : Failed. error: " + error + " message:" + message);
             }
         };
 

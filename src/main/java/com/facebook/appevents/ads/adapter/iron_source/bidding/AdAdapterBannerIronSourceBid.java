@@ -80,7 +80,11 @@ public class AdAdapterBannerIronSourceBid extends AdAdapterBanner implements IAd
         LevelPlayBannerAdView.Config config = new
                 LevelPlayBannerAdView.Config.Builder().setAdSize(size).build();
 
-        // Every query builds a fresh view with the adaptive size for the current activity.
+        // Every query builds a fresh view with the adaptive size for the current activity; the view
+        // it replaces in the cache is destroyed.
+        if (bannerAdCache != null) {
+            bannerAdCache.destroy();
+        }
         bannerAdCache = new LevelPlayBannerAdView(activity, adId, config);
 
         bannerAdCache.setBannerListener(this);

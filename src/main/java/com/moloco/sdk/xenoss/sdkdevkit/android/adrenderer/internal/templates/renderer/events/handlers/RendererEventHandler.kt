@@ -372,11 +372,11 @@ class RendererEventHandler : o9_2, ObjectConstructor, ResponseListener, SuccessC
             FailureReporter.report(error, listener)
             return
         }
-        val url = (metadata.url as URL).toURI().toString()
         var activity: Activity? = null
         var uri: Uri? = null
-        // A parse exception is swallowed and handled the same way as a null URI.
+        // A URI syntax or parse exception is swallowed and handled the same way as a null URI.
         try {
+            val url = (metadata.url as URL).toURI().toString()
             uri = BrowserUtils.parseUri(url)
         } catch (e: Throwable) {
         }
