@@ -302,6 +302,9 @@ public class AdUtilsTest {
         // test ads only in a debuggable build
         TestAdManager.setAdmob(true);
         assertTrue(MobileAds.getRequestConfiguration().getTestDeviceIds().isEmpty());
+        TestAdManager.setPangle(true);
+        new AdAdapterPangle().init(activity, AdPlatformAdapter.PANGLE, "pangle-app");
+        assertTrue(PAGSdk.isDebugLog());
     }
 
     @Test
