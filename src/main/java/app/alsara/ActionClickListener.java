@@ -25,8 +25,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        List list = this.actions;
-        DivActionBinder divActionBinder = this.actionBinder;
-        DivActionBinder.c(expression, bindingContext, divActionBinder, this.view, list, view);
+        DivActionBinder.c(expression, bindingContext, actionBinder, this.view, actions, view);
     }
 }

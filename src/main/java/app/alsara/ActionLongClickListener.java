@@ -25,8 +25,6 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        List list = this.actions;
-        DivActionBinder divActionBinder = this.actionBinder;
-        return DivActionBinder.h(expression, bindingContext, divActionBinder, this.view, list, view);
+        return DivActionBinder.h(expression, bindingContext, actionBinder, this.view, actions, view);
     }
 }

@@ -16,23 +16,18 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final DivLayoutProviderVariablesHolder variablesHolder;
     public final View view;
 
-    public LayoutChangeListener(View view, DivBaseBinder divBaseBinder, Div2View div2View, String str, DivLayoutProviderVariablesHolder divLayoutProviderVariablesHolder, BindingContext bindingContext, String str2) {
+    public LayoutChangeListener(View view, DivBaseBinder divBaseBinder, Div2View div2View, String name, DivLayoutProviderVariablesHolder divLayoutProviderVariablesHolder, BindingContext bindingContext, String path) {
         this.view = view;
         this.binder = divBaseBinder;
         this.div2View = div2View;
-        this.name = str;
+        this.name = name;
         this.variablesHolder = divLayoutProviderVariablesHolder;
         this.bindingContext = bindingContext;
-        this.path = str2;
+        this.path = path;
     }
 
     @Override
-    public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        DivLayoutProviderVariablesHolder divLayoutProviderVariablesHolder = this.variablesHolder;
-        BindingContext bindingContext = this.bindingContext;
-        DivBaseBinder divBaseBinder = this.binder;
-        Div2View div2View = this.div2View;
-        String str = this.name;
-        DivBaseBinder.a(this.view, divBaseBinder, div2View, str, divLayoutProviderVariablesHolder, bindingContext, this.path, view, i, i2, i3, i4, i5, i6, i7, i8);
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        DivBaseBinder.a(this.view, binder, div2View, name, variablesHolder, bindingContext, this.path, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
     }
 }

@@ -11,9 +11,9 @@ public final class TypedLongClickListener implements View.OnLongClickListener {
     public final Object target;
     public final int type;
 
-    public TypedLongClickListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public TypedLongClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
