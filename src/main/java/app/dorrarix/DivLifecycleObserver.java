@@ -45,13 +45,11 @@ public final class DivLifecycleObserver implements LifecycleEventObserver {
                 // ON_PAUSE; every other event leaves visibility unchanged.
                 switch (ordinal) {
                     case 3: // ON_PAUSE
-                        Boolean visible = Boolean.FALSE;
-                        ((VisibilityTarget) holder).visibilityListener.setValue(visible);
+                        ((VisibilityTarget) holder).visibilityListener.setValue(Boolean.FALSE);
                         break;
 
                     case 2: // ON_RESUME
-                        visible = Boolean.TRUE;
-                        ((VisibilityTarget) holder).visibilityListener.setValue(visible);
+                        ((VisibilityTarget) holder).visibilityListener.setValue(Boolean.TRUE);
                         break;
                 }
         }
