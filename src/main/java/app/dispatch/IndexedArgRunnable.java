@@ -60,51 +60,25 @@ public final class IndexedArgRunnable implements Runnable {
         // Each target takes flag in its own position. Cases 2, 6, 7 and 11 pass it between first
         // and second, cases 3 to 5 pass it first, and the rest pass it last.
         switch (kind) {
-            case 0: {
-                Yi target = (Yi) second;
-                boolean value = flag;
-                Ei.a((Fi) first, target, value); break;
-            }
+            case 0: Ei.a((Fi) first, (Yi) second, flag); break;
             case 1: Processor.a((Processor) first, (WorkGenerationalId) second, flag); break;
             case 2: i0_2.a((i0_2) first, flag, (Runnable) second); break;
-            case 3: {
-                MaxAdRevenueListener maxAdRevenueListener = (MaxAdRevenueListener) first;
-                MaxAd maxAd = (MaxAd) second;
-                v2_2.m(flag, maxAdRevenueListener, maxAd); break;
-            }
-            case 4: {
-                MaxAdRequestListener maxAdRequestListener = (MaxAdRequestListener) first;
-                String str = (String) second;
-                v2_2.u(flag, maxAdRequestListener, str); break;
-            }
-            case 5: {
-                LevelPlayAdInfo levelPlayAdInfo = (LevelPlayAdInfo) first;
-                Aa_2 owner = (Aa_2) second;
-                // Here the Aa_2 held in second is the last argument, after flag and the ad info.
-                Aa_2.q(flag, levelPlayAdInfo, owner); break;
-            }
+            case 3: v2_2.m(flag, (MaxAdRevenueListener) first, (MaxAd) second); break;
+            case 4: v2_2.u(flag, (MaxAdRequestListener) first, (String) second); break;
+            // Here the Aa_2 held in second is the last argument, after flag and the ad info.
+            case 5: Aa_2.q(flag, (LevelPlayAdInfo) first, (Aa_2) second); break;
             case 6: s_2.c((s_2) first, flag, (String) second); break;
             case 7: MRAIDView.k((MRAIDView) first, flag, (String) second); break;
-            case 8: {
-                boolean value = flag;
-                NextGenAdvertisingId.c((NextGenAdvertisingId.Listener) first, (String) second, value); break;
-            }
+            case 8: NextGenAdvertisingId.c((NextGenAdvertisingId.Listener) first, (String) second, flag); break;
             // Here first is the Bitmap and second the receiver, the reverse of cases 1, 2, 6 and
             // 7.
             case 9: BuglyReplayManager$screenshotRecorderCallback$1.a((Bitmap) first, (BuglyReplayManager) second, flag); break;
-            case 10: {
-                LocationControllerObserver locationControllerObserver = (LocationControllerObserver) second;
-                boolean value = flag;
-                uc.a((uc) first, locationControllerObserver, value); break;
-            }
+            case 10: uc.a((uc) first, (LocationControllerObserver) second, flag); break;
             // Same shape as case 7 but a different MRAIDView class, so the fully qualified name is
             // required.
             case 11: net.pubnative.lite.sdk.mraid.MRAIDView.m((net.pubnative.lite.sdk.mraid.MRAIDView) first, flag, (String) second); break;
             // Every kind other than 0 to 11 lands here.
-            default: {
-                boolean flag = this.flag;
-                HyBidAdvertisingId.a((HyBidAdvertisingId.Listener) first, (String) second, flag);
-            }
+            default: HyBidAdvertisingId.a((HyBidAdvertisingId.Listener) first, (String) second, flag);
         }
     }
 

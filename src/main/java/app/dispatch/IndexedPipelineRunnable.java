@@ -31,16 +31,8 @@ public final class IndexedPipelineRunnable implements Runnable {
         // Both branches pass the same four arguments in the same order. Only the target method
         // differs.
         switch (kind) {
-            case 0: {
-                Fi third = tertiary;
-                xi fourth = quaternary;
-                Ei.b(primary, secondary, third, fourth); break;
-            }
-            default: {
-                Fi third = tertiary;
-                xi fourth = quaternary;
-                Ei.a(primary, secondary, third, fourth); break;
-            }
+            case 0: Ei.b(primary, secondary, tertiary, quaternary); break;
+            default: Ei.a(primary, secondary, tertiary, quaternary); break;
         }
     }
 }

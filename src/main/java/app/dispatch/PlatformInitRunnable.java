@@ -80,7 +80,6 @@ public final class PlatformInitRunnable implements Runnable {
               }
               ReportData data = task.data;
               if (data != null) {
-                ReportDispatcher dispatcher = ReportDispatcher.instance;
                 ReportDispatcher.send(data, task.callback);
               }
             } catch (Throwable t) {
