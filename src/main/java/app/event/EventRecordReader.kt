@@ -14,18 +14,9 @@ class EventRecordReader(private val event: EventData, private val cursor: Cursor
         // Any index other than 0, 1 or 2, negative included, falls through to reading event_result
         // as an int.
         when (this.index) {
-            0 -> {
-                var string = this.cursor.getString(this.cursor.getColumnIndex("user_id"))
-                this.event.userId = string
-            }
-            1 -> {
-                var string2 = this.cursor.getString(this.cursor.getColumnIndex("sdk_version"))
-                this.event.sdkVersion = string2
-            }
-            2 -> {
-                var string3 = this.cursor.getString(this.cursor.getColumnIndex("event_code"))
-                this.event.eventCode = string3
-            }
+            0 -> this.event.userId = this.cursor.getString(this.cursor.getColumnIndex("user_id"))
+            1 -> this.event.sdkVersion = this.cursor.getString(this.cursor.getColumnIndex("sdk_version"))
+            2 -> this.event.eventCode = this.cursor.getString(this.cursor.getColumnIndex("event_code"))
             else -> this.event.eventResult = this.cursor.getInt(this.cursor.getColumnIndex("event_result"))
         }
     }
