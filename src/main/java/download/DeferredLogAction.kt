@@ -61,10 +61,8 @@ class DeferredLogAction : () -> Any {
                 record.host = cursor.getString(cursor.getColumnIndex("host"))
                 record.frontState = cursor.getString(cursor.getColumnIndex("front_state"))
                 record.netState = cursor.getString(cursor.getColumnIndex("net_state"))
-                val index = cursor.getColumnIndex("rx")
-                record.rx = cursor.getInt(index)
-                val index2 = cursor.getColumnIndex("tx")
-                record.tx = cursor.getInt(index2)
+                record.rx = cursor.getInt(cursor.getColumnIndex("rx"))
+                record.tx = cursor.getInt(cursor.getColumnIndex("tx"))
                 record.appVersion = cursor.getString(cursor.getColumnIndex("app_version"))
                 record.hotPatchNum = cursor.getString(cursor.getColumnIndex("hot_patch_num"))
                 val string = cursor.getString(cursor.getColumnIndex("user_data"))
@@ -174,20 +172,20 @@ class DeferredLogAction : () -> Any {
     }
 
     /**
-     * Type 2: resolved thread names are cached in name_value, keyed by the source.
+     * Type 2: resolved thread names are cached in threadNames, keyed by the source.
      */
-    constructor(threadinfo: ThreadInfoSource, name_id: LinkedHashMap<*, *>, name_value: LinkedHashMap<*, *>) {
+    constructor(threadInfo: ThreadInfoSource, nameIds: LinkedHashMap<*, *>, threadNames: LinkedHashMap<*, *>) {
         actionType = 2
-        subject = threadinfo
-        detail = name_value
+        subject = threadInfo
+        detail = threadNames
     }
 
     /**
      * General form: the caller must pair type with matching subject and detail.
      */
-    constructor(type: Int, sub: Any?, det: Any?) {
+    constructor(type: Int, subject: Any?, detail: Any?) {
         actionType = type
-        subject = sub
-        detail = det
+        this.subject = subject
+        this.detail = detail
     }
 }

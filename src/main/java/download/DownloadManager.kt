@@ -33,7 +33,7 @@ class DownloadManager(
         val cbResult = DownloadResultHandler(this, url, 0)
         // Success (0) and failure (1) handlers are both handed to ContinuationCallback.
         val cbAbort = DownloadResultHandler(this, url, 1)
-        val request_cb = ContinuationCallback(continuation, cbResult, cbAbort)
+        val requestCallback = ContinuationCallback(continuation, cbResult, cbAbort)
         val dlOptions = FileSink().apply {
             outputFile = outputfile
             tempDir = tempDownloadDir
@@ -52,11 +52,11 @@ class DownloadManager(
             timeout?.inWholeMilliseconds,
             null,
             dlOptions,
-            request_cb,
+            requestCallback,
             null
         )
         // Set before execute, so the callback already holds its request when any result arrives.
-        request_cb.request = requested
+        requestCallback.request = requested
         logger.debug("DownloadManager", DownloadLogMessage(url, 0))
         requested.execute(DownloadRequest.defaultExecutor)
     }

@@ -11,13 +11,12 @@ class FileCountFilter(
     override fun invoke(p1: Any?): Any? {
         return when (filterType) {
             0 -> {
-                val accept_file = p1 as File
-                val is_valid = accept_file.isFile
+                val isFile = (p1 as File).isFile
                 // Only regular files are counted; directories return false and leave the counter
                 // unchanged.
-                if (is_valid)
+                if (isFile)
                     counter.element++
-                is_valid
+                isFile
             }
             1 -> {
                 val index = (p1 as Number).toInt()
