@@ -14,42 +14,42 @@ import t.o
  *
  * [kind] 选择具体逻辑：
  * - 0: 移除 OnPreDrawListener
- * - 1: 判断另一节点是否遮挡子节点，遮挡时置位 [outer]
+ * - 1: 判断另一节点是否遮挡子节点，遮挡时置位 [first]
  * - 其他: 填写 Compose 检查器信息
  */
 class ViewVisibilityPredicate(
-    @JvmField val outer: Any?,
-    @JvmField val inner: Any?,
-    @JvmField val outer2: Any?,
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val third: Any?,
     @JvmField val kind: Int,
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     override fun invoke(view: Any?): Any? = when (kind) {
-        0 -> callKind0(view)
-        1 -> callKind1(view)
-        else -> callKind3(view)
+        0 -> removePreDrawListener(view)
+        1 -> checkCoveredBy(view)
+        else -> fillInspectorInfo(view)
     }
 
-    private fun callKind0(view: Any?): Unit {
-        val listener = outer2 as PreDrawSizeListener
-        val observer = inner as ViewTreeObserver
+    private fun removePreDrawListener(view: Any?): Unit {
+        val listener = third as PreDrawSizeListener
+        val observer = second as ViewTreeObserver
         // Removing from a dead observer throws IllegalStateException, so the listener is removed
         // from the view's current observer instead.
         if (observer.isAlive) observer.removeOnPreDrawListener(listener)
-        else (outer as ViewSizeProvider).view.viewTreeObserver.removeOnPreDrawListener(listener)
+        else (first as ViewSizeProvider).view.viewTreeObserver.removeOnPreDrawListener(listener)
     }
 
-    private fun callKind1(view: Any?): Any {
+    private fun checkCoveredBy(view: Any?): Any {
         val other = view as ViewHierarchyNode
         // A node without a visible rect never counts as covering and never sets the flag.
         if (other.visibleRect == null) return false
-        val acc = outer as Ref.BooleanRef
+        val acc = first as Ref.BooleanRef
         // Once a covering node has set the flag, every later node is skipped.
         if (acc.element) return false
         if (!other.isVisible || !other.isImportantForContentCapture) return false
 
         val overlappedRect = other.visibleRect!!
-        val child = inner as ViewHierarchyNode
+        val child = second as ViewHierarchyNode
         // Only a node whose rect fully contains the child's rect can cover it.
         if (overlappedRect.contains(child.visibleRect)) {
             // A higher elevation draws on top, so the child counts as covered.
@@ -60,7 +60,7 @@ class ViewVisibilityPredicate(
             if (other.elevation == child.elevation) {
                 // At equal elevation, the flag is set when c's distance exceeds b's. It is skipped
                 // when the ancestor is other itself or either side is null.
-                val ancestor: E4.a = (outer2 as ViewHierarchyNode).findLCA(child, other)
+                val ancestor: E4.a = (third as ViewHierarchyNode).findLCA(child, other)
                 val second = ancestor.c
                 val first = ancestor.b
                 if (ancestor.a != other && second != null && first != null) {
@@ -75,12 +75,12 @@ class ViewVisibilityPredicate(
         return false
     }
 
-    private fun callKind3(view: Any?): Unit {
+    private fun fillInspectorInfo(view: Any?): Unit {
         val info = view as InspectorInfo
         info.name = "content"
-        info.properties["painter"] = outer as o
-        info.properties["alignment"] = inner as Alignment
-        info.properties["contentScale"] = outer2 as ContentScale
+        info.properties["painter"] = first as o
+        info.properties["alignment"] = second as Alignment
+        info.properties["contentScale"] = third as ContentScale
         info.properties["alpha"] = 1.0f
         info.properties["colorFilter"] = null
     }
