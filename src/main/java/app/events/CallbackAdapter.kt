@@ -144,10 +144,10 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) : Mess
     }
 
     override fun timeUsToTargetTime(timeUs: Long): Long {
-        val st = target as FlacStreamMetadata
+        val streamMetadata = target as FlacStreamMetadata
         // The time in microseconds is mapped to a sample number, so the seeker searches in samples
         // rather than time.
-        return st.getSampleNumber(timeUs)
+        return streamMetadata.getSampleNumber(timeUs)
     }
 
     override fun create(
@@ -160,20 +160,20 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) : Mess
 
     override fun get(): Any {
         if (kind == 3) {
-            val es = target as VisibilityMetric.VisibilityScope
-            return "Unsupported VisibilityScope - " + es.name
+            val scope = target as VisibilityMetric.VisibilityScope
+            return "Unsupported VisibilityScope - " + scope.name
         } else if (kind == 4) {
-            val es = target as OverlapMetric.OverlapScope
-            return "Unsupported OverlapScope - " + es.name
+            val scope = target as OverlapMetric.OverlapScope
+            return "Unsupported OverlapScope - " + scope.name
         } else if (kind == 2) {
-            val es = target as MetricRequirement
+            val requirement = target as MetricRequirement
             // The message lists the metric cases accepted elsewhere. This one reports the case
             // that was actually received.
-            return "Unsupported Metric - " + es.metricCase.name + ", it must be GeometryMetric or VisibilityMetric or LifecycleMetric or OverlapMetric"
+            return "Unsupported Metric - " + requirement.metricCase.name + ", it must be GeometryMetric or VisibilityMetric or LifecycleMetric or OverlapMetric"
         }
         // Every kind other than 2, 3 and 4 lands here and expects a LifecycleState target.
-        val st = target as LifecycleMetric.LifecycleState
-        return "Unsupported LifecycleState - " + st.name
+        val state = target as LifecycleMetric.LifecycleState
+        return "Unsupported LifecycleState - " + state.name
     }
 
     override fun invoke(state: Any) {
@@ -238,13 +238,13 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) : Mess
         group: TrackSet,
         supportedTrackTypes: IntArray
     ): FrozenCollection {
-        val s = FrozenList.builder()
+        val candidates = FrozenList.builder()
         // An empty group yields an empty list. supportedTrackTypes is indexed by track, so it
         // needs at least group.length entries.
         for (trackIndex in 0 until group.length) {
             // Every candidate shares the one TrackParameters held in target.
-            s.add(TrackCandidate(rendererIndex, group, trackIndex, target as TrackParameters, supportedTrackTypes[trackIndex]))
+            candidates.add(TrackCandidate(rendererIndex, group, trackIndex, target as TrackParameters, supportedTrackTypes[trackIndex]))
         }
-        return s.build()
+        return candidates.build()
     }
 }
