@@ -146,11 +146,11 @@ class ReportCallbackWrapper : ReportCallback {
                 ReportStrategy.RetryStrategy.RETRY_BACKOFF -> {
                     // Delay doubles per attempt: 60000 ms on the first retry, 120000 on the
                     // second, 240000 on the third.
-                    val pow = (60000.0 * 2.0.pow((reportStrategy.getAlreadyRetryTimes() - 1).toDouble())).toLong()
+                    val delayMs = (60000.0 * 2.0.pow((reportStrategy.getAlreadyRetryTimes() - 1).toDouble())).toLong()
                     if (Logger2.verbose) {
                         Logger2.logger.v(
                             "RMonitor_report",
-                            "retry backoff with $reportData ${pow}ms later"
+                            "retry backoff with $reportData ${delayMs}ms later"
                         )
                     }
                     ReportDispatcher.handler.postDelayed(
@@ -158,7 +158,7 @@ class ReportCallbackWrapper : ReportCallback {
                             10,
                             reportData,
                             callback
-                        ), pow
+                        ), delayMs
                     )
                 }
                 else -> {}
