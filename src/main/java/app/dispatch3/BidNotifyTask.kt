@@ -128,42 +128,38 @@ class BidNotifyTask constructor(val target: Any, val kind: Int) :
                 // Drains the runner: each pass takes one task and the method returns once nextTask
                 // gives null.
                 while (true) {
-                    val task: TaskRunner = target as TaskRunner
+                    val runner: TaskRunner = target as TaskRunner
                     // Only the dequeue holds the runner's monitor; the task itself runs outside
                     // it, so other threads can enqueue while it runs.
-                    val runnable: QueuedTask? = synchronized(task) {
-                        task.nextTask()
+                    val runnable: QueuedTask? = synchronized(runner) {
+                        runner.nextTask()
                     }
                     if (runnable == null) {
                         return
                     }
-                    val runnable1: QueuedTask = runnable
-                    val c: TaskQueue = runnable1.queue!!
-                    val c3: TaskRunner = target as TaskRunner
+                    val queue: TaskQueue = runnable.queue!!
                     val loggable: Boolean = TaskRunner.logger.isLoggable(Level.FINE)
                     // Only read when loggable is true, and in that case it has already been set to
                     // the start time.
                     var startNs = -1L
                     if (loggable) {
-                        val backend: Handle = c.runner.backend
                         startNs = System.nanoTime()
-                        TaskLogger.log(runnable1, c, "starting")
+                        TaskLogger.log(runnable, queue, "starting")
                     }
                     try {
-                        TaskRunner.runTask(c3, runnable1)
+                        TaskRunner.runTask(runner, runnable)
                     } catch (t: Throwable) {
                         try {
                             // Keep draining the queue on a fresh thread before rethrowing.
-                            (c3.backend.executor as ThreadPoolExecutor).execute(this)
+                            (runner.backend.executor as ThreadPoolExecutor).execute(this)
                             throw t
                         } finally {
                             // Runs while the exception propagates, so a failed task is still
                             // logged with its duration before the thread ends.
                             if (loggable) {
-                                val backend: Handle = c.runner.backend
                                 TaskLogger.log(
-                                    runnable1,
-                                    c,
+                                    runnable,
+                                    queue,
                                     "failed a run in " + TaskLogger.formatDuration(System.nanoTime() - startNs)
                                 )
                             }
@@ -172,10 +168,9 @@ class BidNotifyTask constructor(val target: Any, val kind: Int) :
                     // Only reached when runTask returned normally; the loop then takes the next
                     // task.
                     if (loggable) {
-                        val backend: Handle = c.runner.backend
                         TaskLogger.log(
-                            runnable1,
-                            c,
+                            runnable,
+                            queue,
                             "finished run in " + TaskLogger.formatDuration(System.nanoTime() - startNs)
                         )
                     }
@@ -236,16 +231,16 @@ class BidNotifyTask constructor(val target: Any, val kind: Int) :
                     var i = 0
                     // Every sample queue is reset. A queue's session is released and then cleared
                     // with its data, so a later pass does not release it again.
-                    var runnables: Array<SampleQueue> = task!!.sampleQueues
-                    val count = runnables.size
+                    var sampleQueues: Array<SampleQueue> = task!!.sampleQueues
+                    val count = sampleQueues.size
                     while (i < count) {
-                        var runnable: SampleQueue = runnables[i]
-                        runnable.reset(true)
-                        val session: Handle? = runnable.session
+                        var sampleQueue: SampleQueue = sampleQueues[i]
+                        sampleQueue.reset(true)
+                        val session: Handle? = sampleQueue.session
                         if (session != null) {
-                            session.release(runnable.dispatcher)
-                            runnable.session = null
-                            runnable.sessionData = null
+                            session.release(sampleQueue.dispatcher)
+                            sampleQueue.session = null
+                            sampleQueue.sessionData = null
                         }
                         i++
                     }
@@ -627,12 +622,12 @@ class BidNotifyTask constructor(val target: Any, val kind: Int) :
             return
         }
         val configCacheClient: ConfigClient = client.fetchHandler as ConfigClient
-        val fetch1: Task<*> = configCacheClient.fetchTask()
-        val fetch2: Task<*> = configCacheClient.cacheTask()
+        val fetchTask: Task<*> = configCacheClient.fetchTask()
+        val cacheTask: Task<*> = configCacheClient.cacheTask()
         // whenAllComplete finishes when both tasks finish, whether they succeed or fail, so the
         // combining function always sees both.
-        val both = Tasks.whenAllComplete(fetch1, fetch2)
-        val combineSuccessFetches = IndexedTaskFunction(client, fetch1, fetch2, 9)
+        val both = Tasks.whenAllComplete(fetchTask, cacheTask)
+        val combineSuccessFetches = IndexedTaskFunction(client, fetchTask, cacheTask, 9)
         val task = both.continueWithTask(
             client.executor,
             combineSuccessFetches
