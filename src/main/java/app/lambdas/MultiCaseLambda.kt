@@ -62,37 +62,37 @@ class MultiCaseLambda(
         return when (caseId) {
             4 -> {
                 val threadInfoSource = p1 as ThreadInfoSource
-                val heapGraph = threadInfoSource.className()
+                val className = threadInfoSource.className()
                 // A null captured value leaves both durations null. Otherwise each one is the
                 // captured uptime minus the uptime field of the same name.
                 val watchUptimeMillis = captured as Long?
                 val createsDurationMs =
                     watchUptimeMillis?.let {
-                        val f = threadInfoSource.readField(heapGraph, "watchUptimeMillis")!!
+                        val f = threadInfoSource.readField(className, "watchUptimeMillis")!!
                         it - f.value.asLong()!!
                     }
                 val retainedDurationMs =
                     watchUptimeMillis?.let {
                         val f =
                             threadInfoSource.readField(
-                                heapGraph,
+                                className,
                                 "retainedUptimeMillis",
                             )!!
                         val retainedUptimeMillis = f.value.asLong()!!
                         // A stored -1 is passed through as -1 and is not subtracted.
                         if (retainedUptimeMillis != -1L) it - retainedUptimeMillis else -1L
                     }
-                val key = threadInfoSource.readField(heapGraph, "key")!!.value.readString()!!
+                val key = threadInfoSource.readField(className, "key")!!.value.readString()!!
                 val f =
                     threadInfoSource.readField(
-                        heapGraph,
+                        className,
                         "description",
                     )
                 // If there is no "description" field, the "name" field is used. If neither exists,
                 // the text falls back to "Unknown (legacy)".
                 val description =
                     if (f == null) {
-                        threadInfoSource.readField(heapGraph, "name")
+                        threadInfoSource.readField(className, "name")
                     } else {
                         f
                     }
@@ -114,15 +114,15 @@ class MultiCaseLambda(
                 )
             }
             11 -> {
-                val results = p1 as CreativeAction
+                val action = p1 as CreativeAction
                 val dialog: Dialog = captured as CreativeActionDialog
-                when (results.type) {
+                when (action.type) {
                     // Failures are reported and never thrown. Action types other than OPEN and
                     // COPY do nothing.
                     CreativeActionType.OPEN ->
                         try {
                             val context: Context = dialog.context
-                            Base64Util.openUrl(context, results.value)
+                            Base64Util.openUrl(context, action.value)
                         } catch (e: Throwable) {
                             ErrorReporter.report(e)
                         }
@@ -137,7 +137,7 @@ class MultiCaseLambda(
                                 } catch (e: Throwable) {
                                     null
                                 }
-                            manager?.setPrimaryClip(ClipData.newPlainText("", results.value))
+                            manager?.setPrimaryClip(ClipData.newPlainText("", action.value))
                         } catch (e: Throwable) {
                             ErrorReporter.report(e)
                         }
@@ -154,16 +154,16 @@ class MultiCaseLambda(
                     val matcher = item as ObjectMatcher
                     when (matcher.kind) {
                         0 -> {
-                            val e =
+                            val predicate =
                                 matcher.target as
                                     (HeapItem) -> Boolean
-                            e.invoke(heapObject)
+                            predicate.invoke(heapObject)
                         }
                         else -> {
-                            val l =
+                            val objectIds =
                                 matcher.target as
                                     Set<*>
-                            heapObject.objectId() in l
+                            heapObject.objectId() in objectIds
                         }
                     }
                 }
@@ -175,23 +175,23 @@ class MultiCaseLambda(
                 }
             }
             7 -> {
-                val webView = p1 as WeakReference<*>
-                val weakReference = captured as View
+                val reference = p1 as WeakReference<*>
+                val view = captured as View
                 // Compares with equals, so a cleared reference gives false.
-                webView.get() == weakReference
+                reference.get() == view
             }
             8 -> {
-                val results = p1 as List<DetectionSample>
-                (captured as BrokenCreativeDetector).let { detectorResults ->
-                    if (detectorResults.isActive()) {
+                val samples = p1 as List<DetectionSample>
+                (captured as BrokenCreativeDetector).let { detector ->
+                    if (detector.isActive()) {
                         val matchedWeight =
-                            results.fold(0.0) { acc, sample ->
-                                val measurementResult =
+                            samples.fold(0.0) { acc, sample ->
+                                val weight =
                                     sample.measurement.weight
-                                if (sample.matched) acc + measurementResult else acc
+                                if (sample.matched) acc + weight else acc
                             }
                         val totalWeight =
-                            results.fold(0.0) { acc, sample ->
+                            samples.fold(0.0) { acc, sample ->
                                 acc + sample.measurement.weight
                             }
                         // Weighted share of matched samples. Weights 2 (matched), 1 (unmatched)
@@ -201,31 +201,31 @@ class MultiCaseLambda(
                         val visibilityAverage =
                             if (totalWeight == 0.0) 0.0 else matchedWeight / totalWeight
                         val hasVisibleFrame =
-                            visibilityAverage >= detectorResults.config.threshold
-                        if (!detectorResults.config.notifyOnlyOnMatch || hasVisibleFrame) {
+                            visibilityAverage >= detector.config.threshold
+                        if (!detector.config.notifyOnlyOnMatch || hasVisibleFrame) {
                             val result =
                                 DetectionResult(
                                     if (hasVisibleFrame) 1.0 else 0.0,
-                                    detectorResults.id,
-                                    detectorResults.name,
+                                    detector.id,
+                                    detector.name,
                                     System.currentTimeMillis() -
-                                        detectorResults.startTimeMillis,
-                                    results,
+                                        detector.startTimeMillis,
+                                    samples,
                                 )
                             // Unless duplicates are allowed, an equal result already in
                             // reportedResults is not stored or sent again.
                             if (
-                                detectorResults.config
+                                detector.config
                                     .notifyDuplicates ||
-                                result !in detectorResults.reportedResults
+                                result !in detector.reportedResults
                             ) {
-                                detectorResults.reportedResults.add(result)
+                                detector.reportedResults.add(result)
                                 // isActive is checked a second time, so the result is stored even
                                 // when no notification follows. The listener is also skipped once
                                 // the released flag is set.
-                                if (detectorResults.isActive()) {
+                                if (detector.isActive()) {
                                     DebugLog.debug("BrokenCreativeDetector", "Notify detector result: %s", result)
-                                    val context = detectorResults.notifier.context
+                                    val context = detector.notifier.context
                                     if (!(context.state.released as AtomicBoolean).get()) {
                                         context.listener?.onResult(result)
                                     }
@@ -235,15 +235,15 @@ class MultiCaseLambda(
                         // && binds tighter than ||, so this stops on a visible frame under
                         // ValidCreative, on no visible frame under BrokenCreative, and always
                         // under Never. Any other case sets shouldContinue so detection goes on.
-                        if (detectorResults.config.stopMode == DetectorStopMode.ValidCreative &&
+                        if (detector.config.stopMode == DetectorStopMode.ValidCreative &&
                             hasVisibleFrame ||
-                            detectorResults.config.stopMode == DetectorStopMode.BrokenCreative &&
+                            detector.config.stopMode == DetectorStopMode.BrokenCreative &&
                             !hasVisibleFrame ||
-                            detectorResults.config.stopMode == DetectorStopMode.Never
+                            detector.config.stopMode == DetectorStopMode.Never
                         ) {
-                            detectorResults.stop()
+                            detector.stop()
                         } else {
-                            detectorResults.shouldContinue.set(true)
+                            detector.shouldContinue.set(true)
                         }
                     }
                 }
@@ -251,28 +251,28 @@ class MultiCaseLambda(
             }
             6 -> {
                 val currentIndex = p1 as Int
-                val conditions = captured as SortedBytesMap
+                val sortedMap = captured as SortedBytesMap
                 // Entries are entrySize bytes each: the id at the start, then valueSize bytes
                 // after keySize. With entrySize 12 and keySize 4, index 3 reads the id at 36 and
                 // the value at 40.
-                val endIndex = currentIndex * conditions.entrySize + conditions.keySize
-                val startIndex = currentIndex * conditions.entrySize
+                val endIndex = currentIndex * sortedMap.entrySize + sortedMap.keySize
+                val startIndex = currentIndex * sortedMap.entrySize
                 // The id is 8 bytes when longIdentifiers is set and 4 bytes otherwise.
-                val tokenCFrom = conditions.longIdentifiers.let {
-                    val data = conditions.sortedEntries as ByteArray
+                val id = sortedMap.longIdentifiers.let {
+                    val data = sortedMap.sortedEntries as ByteArray
                     if (it)
                         ByteArrays.readLong(startIndex, data)
                     else
                         ByteArrays.readInt(startIndex, data).toLong()
                 }
-                val tokenFReset = ByteSliceReader(
-                    conditions.sortedEntries as ByteArray,
+                val valueReader = ByteSliceReader(
+                    sortedMap.sortedEntries as ByteArray,
                     endIndex,
-                    conditions.valueSize,
-                    conditions.longIdentifiers,
+                    sortedMap.valueSize,
+                    sortedMap.longIdentifiers,
                 )
 
-                IndexedEntry(tokenCFrom, tokenFReset)
+                IndexedEntry(id, valueReader)
             }
             12 -> {
                 val exception = p1 as IOException
@@ -306,14 +306,14 @@ class MultiCaseLambda(
                 Unit
             }
             3 -> {
-                val divCustomTooltip = p1 as PatternScope
+                val scope = p1 as PatternScope
                 (captured as (PatternScope) -> PatternResult)(
-                    divCustomTooltip,
+                    scope,
                 )
             }
             5 -> {
                 val buffer = p1 as RecordReader
-                var hasHDLCFrame = false
+                var hasReferenceField = false
                 buffer.skip()
 
                 // The count is an unsigned 16-bit value, so 0xFFFF means 65535 and not -1.
@@ -321,13 +321,13 @@ class MultiCaseLambda(
                     // Each entry is an id of identifierSize bytes followed by one unsigned byte.
                     // The scan stops at the first byte equal to 2.
                     buffer.position += (captured as HeapHeader).identifierSize
-                    hasHDLCFrame = (buffer.readByte().toInt() and 0xFF) == 2
+                    hasReferenceField = (buffer.readByte().toInt() and 0xFF) == 2
 
-                    if (hasHDLCFrame)
+                    if (hasReferenceField)
                         break
                 }
 
-                hasHDLCFrame
+                hasReferenceField
             }
             else -> {
                 // Gives null when no file is found under the name. Otherwise it pairs the name
