@@ -122,11 +122,11 @@ class StackProvider : BidNotifyTask(), Handler.Callback {
 
         // More than 20 queues or more than 100 pending tasks stops sampling. With 15 queues and 60
         // pending, the state stays as it was.
-        val queueNormal = stackQueueCount > 20
+        val tooManyQueues = stackQueueCount > 20
         val tasksNotExcessive = pendingTasks <= 100
 
         // 设置不同的阈值：超过上限时停止采集，两个条件都低于下限时才恢复
-        if (queueNormal || !tasksNotExcessive) {
+        if (tooManyQueues || !tasksNotExcessive) {
             markStackTrace(false)
         } else if (stackQueueCount < 10 && pendingTasks < 50) {
             markStackTrace(true)
