@@ -46,9 +46,9 @@ class DispatchRunnable : Runnable {
             0 -> Ha_2.a(target as Ha_2, value)
             1 -> i2_2.a(target as i2_2, value)
             2 -> {
-                val n = target as D7.N
-                n.b[value].a_4.c_3.let {
-                    n.x.z(n.x.y(), 1033, D7.x_2(6))
+                val player = target as D7.N
+                player.b[value].a_4.c_3.let {
+                    player.x.z(player.x.y(), 1033, D7.x_2(6))
                 }
             }
             3 -> {
