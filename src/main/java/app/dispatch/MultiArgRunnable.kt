@@ -110,15 +110,15 @@ class MultiArgRunnable : Runnable {
             2 -> IronSourceNativeAdAdapter.a(target as IronSourceNativeAdAdapter, second as JSONObject, third as NativeAdSmashListener, first as String)
             3 -> LevelPlayNativeAd.b(target as LevelPlayNativeAd, first as AdapterNativeAdData, second as AdapterNativeAdViewBinder, third as AdInfo)
             4 -> {
-                val t = target as AudioTrack
+                val audioTrack = target as AudioTrack
                 val listener = first as A.d?
                 val handler = second as Handler?
                 val callback = third as F7.k_2?
                 try {
                     // Running the rest in finally makes sure the listener is posted and the count
                     // is dropped even when flush or release throws.
-                    t.flush()
-                    t.release()
+                    audioTrack.flush()
+                    audioTrack.release()
                 } finally {
                     // handler must be non-null whenever listener is set. Posting is skipped when
                     // the handler's looper thread has died, since nothing would run it.
@@ -150,7 +150,7 @@ class MultiArgRunnable : Runnable {
                         // bmcp holds underscore-separated flags; for example, "lraw__rcp" gives
                         // {lraw, rcp}, and blank pieces are dropped. An unparsable resolved URL
                         // gives no flags.
-                        val entry: Set<String> = when {
+                        val flags: Set<String> = when {
                             contentUri == null -> emptySet()
                             else -> contentUri.getQueryParameter("bmcp").orEmpty()
                                 .split("_")
@@ -159,32 +159,32 @@ class MultiArgRunnable : Runnable {
                         }
                         // The flags are read from the resolved URL, but the opened URL comes from
                         // the original string s.
-                        if (entry.contains("lraw")) {
-                            val urlFinal = if (!entry.contains("rcp")) {
+                        if (flags.contains("lraw")) {
+                            val urlFinal = if (!flags.contains("rcp")) {
                                 s
                             } else {
-                                val contentUri2 = runCatching { y9.n.G(s) }.getOrNull()
-                                if (contentUri2 == null) s
+                                val originalUri = runCatching { y9.n.G(s) }.getOrNull()
+                                if (originalUri == null) s
                                 else {
                                     // This is a one-element list, so the rebuild below always runs
                                     // when s parses.
                                     val cleaned = arrayOf("bmcp").toList()
-                                    val contentUri3 = if (cleaned.isNotEmpty()) {
-                                        contentUri2.let { uri2 ->
+                                    val cleanedUri = if (cleaned.isNotEmpty()) {
+                                        originalUri.let { uri2 ->
                                             val builder = uri2.buildUpon().clearQuery()
                                             y9.n.c(builder, uri2, cleaned)
                                             builder.build()
                                         }
-                                    } else contentUri2
-                                    contentUri3.toString()
+                                    } else originalUri
+                                    cleanedUri.toString()
                                 }
                             }
-                            val contentUri4 = runCatching { y9.n.G(urlFinal) }.getOrNull()
-                            if (contentUri4 == null) {
+                            val targetUri = runCatching { y9.n.G(urlFinal) }.getOrNull()
+                            if (targetUri == null) {
                                 callback.execute(failureResult)
                             } else {
                                 runCatching {
-                                    val intent = Intent("android.intent.action.VIEW", contentUri4)
+                                    val intent = Intent("android.intent.action.VIEW", targetUri)
                                     // NEW_TASK is required because ctx may not be an Activity;
                                     // startActivity from a non-Activity context throws without it.
                                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
