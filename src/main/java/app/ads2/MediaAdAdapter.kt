@@ -236,7 +236,7 @@ class MediaAdAdapter : StrongMemoryCache,
                     ')' -> {
                         val substring2 = d.substring(indexOfCurrentNumber, i)
                         if (substring2.trim { it <= ' ' }.isNotEmpty()) {
-                            values.add(substring2.toFloat());
+                            values.add(substring2.toFloat())
                         }
                         // Parsing stops at the first command letter, so only the numbers of one
                         // command are returned.
@@ -244,7 +244,7 @@ class MediaAdAdapter : StrongMemoryCache,
                     }
                 }
             }
-            val remainder = d.substring(indexOfCurrentNumber);
+            val remainder = d.substring(indexOfCurrentNumber)
             if (remainder.isNotEmpty()) {
                 // A malformed trailing number is reported and dropped rather than thrown.
                 try {
@@ -431,7 +431,7 @@ class MediaAdAdapter : StrongMemoryCache,
         val mimeType = format.n
         // A missing or non-image MIME type gets 0 in every field.
         if (mimeType == null || !MimeTypes.isImage(mimeType)) {
-            return RendererSupport.create(0, 0, 0, 0);
+            return RendererSupport.create(0, 0, 0, 0)
         }
         val sdkInt = Util.SDK_INT
         // AVIF needs API 34, and HEIC/HEIF need API 26. JPEG, WebP, BMP and PNG get 4 on any API
@@ -734,13 +734,13 @@ class MediaAdAdapter : StrongMemoryCache,
         val resources = target as Resources
         var roleFlagLabels = if(selectionFlags != 0) { resources.getString(io.bidmachine.media3.ui.R.string.exo_track_role_alternate) } else { "" }
         if((format.f_2 and 4) != 0) {
-            roleFlagLabels = joinNonEmpty(roleFlagLabels, resources.getString(io.bidmachine.media3.ui.R.string.exo_track_role_supplementary));
+            roleFlagLabels = joinNonEmpty(roleFlagLabels, resources.getString(io.bidmachine.media3.ui.R.string.exo_track_role_supplementary))
         }
         if((format.f_2 and 8) != 0) {
-            roleFlagLabels = joinNonEmpty(roleFlagLabels, resources.getString(io.bidmachine.media3.ui.R.string.exo_track_role_commentary));
+            roleFlagLabels = joinNonEmpty(roleFlagLabels, resources.getString(io.bidmachine.media3.ui.R.string.exo_track_role_commentary))
         }
         return if((format.f_2 and 1088) != 0) {
-            joinNonEmpty(roleFlagLabels, resources.getString(io.bidmachine.media3.ui.R.string.exo_track_role_closed_captions));
+            joinNonEmpty(roleFlagLabels, resources.getString(io.bidmachine.media3.ui.R.string.exo_track_role_closed_captions))
         } else {
             roleFlagLabels
         }
@@ -779,7 +779,7 @@ class MediaAdAdapter : StrongMemoryCache,
         var label = joinNonEmpty(
             localeLanguage,
             buildRoleLabel(format)
-        );
+        )
         // When there is neither a language nor a role, the format's own label is used, or "" if
         // that is empty.
         if (TextUtils.isEmpty(label)) {

@@ -49,9 +49,9 @@ class OneArgDispatcher(
             2 -> ai.a(payload as N2_2)
             3 -> ch.a(payload as String)
             4 -> ch.b(payload as String)
-            5 -> fg.a((payload as WeakReference<*>));
-            6 -> gf.a((payload as Map.Entry<*, *>));
-            7 -> l6.a((payload as Int));
+            5 -> fg.a(payload as WeakReference<*>)
+            6 -> gf.a(payload as Map.Entry<*, *>)
+            7 -> l6.a(payload as Int)
             8 -> mh.a(payload as nh)
             9 -> vk.a(payload as N2_2)
             10 -> xi.a(payload as Fi)
