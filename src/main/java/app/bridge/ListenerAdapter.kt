@@ -148,35 +148,35 @@ class ListenerAdapter(
     constructor(source: InputStream) : this(StreamReader(source, Encodings.DEFAULT), 16)
 
     override fun onLoadError(
-        messageViewString: MraidController,
+        controller: MraidController,
         error: MraidError,
     ) {
         // The tracker is told before the listener, and either one may be absent.
-        val loadedContent = target as MraidAdView
-        val loadCallback: AdEventTracker? = loadedContent.tracker
-        if (loadCallback != null) {
-            loadCallback.onError(error)
+        val adView = target as MraidAdView
+        val tracker: AdEventTracker? = adView.tracker
+        if (tracker != null) {
+            tracker.onError(error)
         }
-        val loadContentListener = loadedContent.listener
-        if (loadContentListener != null) {
-            loadContentListener.onLoadError(loadedContent, error)
+        val listener = adView.listener
+        if (listener != null) {
+            listener.onLoadError(adView, error)
         }
     }
 
     override fun onExpandedChanged(
-        messageViewString: MraidController,
-        adUnit: Boolean,
+        controller: MraidController,
+        expanded: Boolean,
     ) {
-        val apiRequestNotifier = this.target as MraidAdView
+        val adView = this.target as MraidAdView
         // Expand changes after destroy are ignored.
-        if (apiRequestNotifier.destroyed) {
+        if (adView.destroyed) {
             return
         }
         // expandedOnce is set on the first expand and never cleared here.
-        if (adUnit && !apiRequestNotifier.expandedOnce) {
-            apiRequestNotifier.expandedOnce = true
+        if (expanded && !adView.expandedOnce) {
+            adView.expandedOnce = true
         }
-        apiRequestNotifier.handleExpandedChanged(adUnit)
+        adView.handleExpandedChanged(expanded)
     }
 
     override fun onPlaceholderClosed() {
@@ -212,20 +212,20 @@ class ListenerAdapter(
         (target as PlaybackController).views.restore()
     }
 
-    override fun onNotified(recordedToDestroy: PlayerState) {
+    override fun onNotified(state: PlayerState) {
         // No implementation
     }
 
     override fun onResourceReady(
-        messageViewString: MraidController,
-        adUnit: Creative,
+        controller: MraidController,
+        creative: Creative,
     ) {
         val view = this.target as MraidAdView
-        val target = view.listener
-        if (target == null) {
+        val listener = view.listener
+        if (listener == null) {
             return
         }
-        target.onResourceReady(view, adUnit)
+        listener.onResourceReady(view, creative)
     }
 
     override fun onResourceAvailable(resource: Creative) {
@@ -233,44 +233,44 @@ class ListenerAdapter(
     }
 
     override fun onUrlClicked(
-        messageViewString: MraidController,
-        loadedContent: String,
+        controller: MraidController,
+        url: String,
     ) {
-        val apiRequestNotifier = target as MraidAdView
+        val adView = target as MraidAdView
         // With no listener the click is dropped entirely: no loading indicator and no click
         // tracking.
-        if (apiRequestNotifier.listener == null) {
+        if (adView.listener == null) {
             return
         }
-        apiRequestNotifier.setLoadingVisible(true)
-        val bannerAdEventListener = apiRequestNotifier.tracker
+        adView.setLoadingVisible(true)
+        val bannerAdEventListener = adView.tracker
         if (bannerAdEventListener != null) {
             bannerAdEventListener.onAdClicked()
         }
-        val adEventListener = apiRequestNotifier.listener
+        val adEventListener = adView.listener
         if (adEventListener != null) {
-            adEventListener.onUrlClicked(apiRequestNotifier, loadedContent, apiRequestNotifier)
+            adEventListener.onUrlClicked(adView, url, adView)
         }
     }
 
     override fun onPageFinished(
-        messageViewString: MraidController,
-        loadedContent: String,
-        url: WebView,
-        context: Boolean,
+        controller: MraidController,
+        url: String,
+        webView: WebView,
+        closeFlag: Boolean,
     ) {
         val content = target as MraidAdView
         content.setLoadingVisible(false)
         if (content.config.isCloseVisible()) {
-            content.attachCloseControl(content, context)
+            content.attachCloseControl(content, closeFlag)
         }
         val bannerAdEventListener = content.tracker
         if (bannerAdEventListener != null) {
-            bannerAdEventListener.onWebViewReady(url)
+            bannerAdEventListener.onWebViewReady(webView)
         }
         // The blank placeholder page also fires page-finished. Skipping it keeps notifyLoaded for
         // real content, and only in FullLoad mode.
-        if (content.loadMode == LoadMode.FullLoad && loadedContent != "data:text/html,<html></html>") {
+        if (content.loadMode == LoadMode.FullLoad && url != "data:text/html,<html></html>") {
             content.notifyLoaded()
         }
     }
@@ -284,29 +284,29 @@ class ListenerAdapter(
     }
 
     override fun onLinkClicked(
-        messageViewString: MraidController,
-        loadedContent: String,
+        controller: MraidController,
+        url: String,
     ) {
         // Same guard as onUrlClicked: with no listener, nothing is shown or tracked.
-        val apiRequestNotifier = target as MraidAdView
-        if (apiRequestNotifier.listener == null) {
+        val adView = target as MraidAdView
+        if (adView.listener == null) {
             return
         }
-        apiRequestNotifier.setLoadingVisible(true)
-        val bannerAdEventListener = apiRequestNotifier.tracker
+        adView.setLoadingVisible(true)
+        val bannerAdEventListener = adView.tracker
         if (bannerAdEventListener != null) {
             bannerAdEventListener.onAdClicked()
         }
-        val adEventListener = apiRequestNotifier.listener
+        val adEventListener = adView.listener
         if (adEventListener != null) {
-            adEventListener.onLinkClicked(apiRequestNotifier, loadedContent, apiRequestNotifier)
+            adEventListener.onLinkClicked(adView, url, adView)
         }
     }
 
     /**
      * URLs are never intercepted here.
      */
-    override fun shouldInterceptUrl(messageViewString: MraidController): Boolean = false
+    override fun shouldInterceptUrl(controller: MraidController): Boolean = false
 
     override fun o(adResponse: AdResponse) {
         val adRequest = target as AdRequest
@@ -356,59 +356,59 @@ class ListenerAdapter(
         adapter.initializeCallbackSet.clear()
     }
 
-    override fun onBrokenCreative(serverUrl: CreativeError) {
-        val sessionManager = target as PlaybackController
-        DebugLog.debug(sessionManager.tag, "notifyBrokenCreativeEvent", *arrayOfNulls<Any>(0))
-        TaskExecutor.execute(yp(16, sessionManager, serverUrl))
+    override fun onBrokenCreative(error: CreativeError) {
+        val playbackController = target as PlaybackController
+        DebugLog.debug(playbackController.tag, "notifyBrokenCreativeEvent", *arrayOfNulls<Any>(0))
+        TaskExecutor.execute(yp(16, playbackController, error))
     }
 
-    override fun onReady(messageViewString: MraidController) {
+    override fun onReady(controller: MraidController) {
         (target as MraidAdView).handleReady()
     }
 
     override fun onRenderFailed(
-        messageViewString: MraidController,
+        controller: MraidController,
         error: MraidError,
     ) {
-        val apiRequestNotifier = this.target as MraidAdView
-        val bannerAdEventListener = apiRequestNotifier.tracker
+        val adView = this.target as MraidAdView
+        val bannerAdEventListener = adView.tracker
         if (bannerAdEventListener != null) {
             bannerAdEventListener.onError(error)
         }
-        val adEventListener = apiRequestNotifier.listener
+        val adEventListener = adView.listener
         if (adEventListener != null) {
-            adEventListener.onRenderFailed(apiRequestNotifier, error)
+            adEventListener.onRenderFailed(adView, error)
         }
     }
 
     override fun onJsMessage(
-        messageViewString: MraidController,
-        sender: String,
+        controller: MraidController,
+        message: String,
     ) {
-        val senderName = target as MraidAdView
-        val actionListener = senderName.listener
-        if (actionListener != null) {
-            actionListener.onJsMessage(senderName, sender)
+        val adView = target as MraidAdView
+        val listener = adView.listener
+        if (listener != null) {
+            listener.onJsMessage(adView, message)
         }
     }
 
     override fun onPageOpened(
-        messageViewString: MraidController,
+        controller: MraidController,
         url: String,
     ) {
-        val clickUrl = target as MraidAdView
+        val adView = target as MraidAdView
         // With no listener, the loading indicator is not shown.
-        if (clickUrl.listener == null) {
+        if (adView.listener == null) {
             return
         }
-        clickUrl.setLoadingVisible(true)
-        val clicks = clickUrl.listener
-        if (clicks != null) {
-            clicks.onPageOpened(clickUrl, url, clickUrl)
+        adView.setLoadingVisible(true)
+        val listener = adView.listener
+        if (listener != null) {
+            listener.onPageOpened(adView, url, adView)
         }
     }
 
-    override fun onAdShown(messageViewString: MraidController) {
+    override fun onAdShown(controller: MraidController) {
         val content = target as MraidAdView
         val listener = content.tracker
         if (listener != null) {
@@ -421,17 +421,17 @@ class ListenerAdapter(
     }
 
     override fun onShowError(
-        messageViewString: MraidController,
+        controller: MraidController,
         error: MraidError,
     ) {
-        val apiRequestNotifier = this.target as MraidAdView
-        val bannerAdEventListener = apiRequestNotifier.tracker
+        val adView = this.target as MraidAdView
+        val bannerAdEventListener = adView.tracker
         if (bannerAdEventListener != null) {
             bannerAdEventListener.onError(error)
         }
-        val adEventListener = apiRequestNotifier.listener
+        val adEventListener = adView.listener
         if (adEventListener != null) {
-            adEventListener.onShowError(apiRequestNotifier, error)
+            adEventListener.onShowError(adView, error)
         }
     }
 
@@ -441,13 +441,13 @@ class ListenerAdapter(
     }
 
     fun findEntry(): EntryResult? {
-        val typeToken = target as CacheLookup
-        val lruCache = typeToken.store as EntryStore
+        val lookup = target as CacheLookup
+        val store = lookup.store as EntryStore
         // Marking the lookup active and reading the store happen under the store's lock, so they
         // happen together for other code that holds that lock.
-        val value = synchronized(lruCache) {
-            typeToken.setActive(true)
-            lruCache.get((typeToken.key as CacheKey).id)
+        val value = synchronized(store) {
+            lookup.setActive(true)
+            store.get((lookup.key as CacheKey).id)
         }
         // A missing entry gives null rather than an empty result.
         if (value != null) {
@@ -457,10 +457,10 @@ class ListenerAdapter(
     }
 
     fun createMatcherIterator(
-        position: TextSplitter,
-        color: CharSequence,
+        splitter: TextSplitter,
+        input: CharSequence,
     ): Iterator<*> {
-        return SplitIterator(this, position, color)
+        return SplitIterator(this, splitter, input)
     }
 
     fun addDefinition(definition: w0) {
@@ -502,12 +502,12 @@ class ListenerAdapter(
         loader.c.eventFinish(type, null, null, error)
     }
 
-    override fun onCollapsed(messageViewString: MraidController) {
+    override fun onCollapsed(controller: MraidController) {
         (target as MraidAdView).notifyLoaded()
     }
 
     override fun encodeBarcode(
-        imageData: String?,
+        contents: String?,
         format: Int,
         mask: EnumMap<*, *>?,
     ): CodeMatrix {
@@ -518,31 +518,31 @@ class ListenerAdapter(
             )
         }
         // Encoded with a leading zero as format 8
-        val barcodeString = "0$imageData"
+        val barcodeString = "0$contents"
         val writer = target as ProductCodeWriter
         return writer.encodeBarcode(barcodeString, 8, mask)
     }
 
     override fun onLayoutChanged(
-        messageViewString: MraidController,
-        inAppNotification: LayoutProperties,
+        controller: MraidController,
+        properties: LayoutProperties,
     ) {
-        (target as MraidAdView).applyLayout(inAppNotification)
+        (target as MraidAdView).applyLayout(properties)
     }
 
     override fun onExpand(
-        messageViewString: MraidController,
-        url: ContentView,
-        width: LayoutProperties,
-        urlSequence: Boolean,
+        controller: MraidController,
+        contentView: ContentView,
+        properties: LayoutProperties,
+        closeFlag: Boolean,
     ): Boolean {
-        val targetBase = target as MraidAdView
-        val parentView: View? = targetBase.expandedView
+        val adView = target as MraidAdView
+        val parentView: View? = adView.expandedView
         // The existing expanded container is reused while it is still attached. It is rebuilt and
         // added to the root view only when it is missing or has been detached.
         if (parentView == null || parentView.parent == null) {
-            val context: Context? = targetBase.hostContext()
-            val host = ViewUtils.findRootView(context ?: targetBase.context, targetBase)
+            val context: Context? = adView.hostContext()
+            val host = ViewUtils.findRootView(context ?: adView.context, adView)
             // Without a ViewGroup root there is nowhere to attach the container, so the expand is
             // refused and nothing is changed.
             if (host !is ViewGroup) {
@@ -552,24 +552,24 @@ class ListenerAdapter(
                 )
                 return false
             }
-            val expandedAdView = CloseableLayout(targetBase.context)
-            targetBase.expandedView = expandedAdView
-            expandedAdView.setCloseClickListener(targetBase)
-            host.addView(targetBase.expandedView)
+            val expandedAdView = CloseableLayout(adView.context)
+            adView.expandedView = expandedAdView
+            expandedAdView.setCloseClickListener(adView)
+            host.addView(adView.expandedView)
         }
         // An Android View can have only one parent, so the content must leave its current parent
         // before addView; otherwise addView throws.
-        ViewDetacher.removeFromParent(url)
-        targetBase.expandedView.addView(url)
-        targetBase.attachCloseControl(targetBase.expandedView, urlSequence)
-        targetBase.applyLayout(width)
+        ViewDetacher.removeFromParent(contentView)
+        adView.expandedView.addView(contentView)
+        adView.attachCloseControl(adView.expandedView, closeFlag)
+        adView.applyLayout(properties)
         return true
     }
 
-    override fun onSuccess(nativeView: Any?) {
+    override fun onSuccess(value: Any?) {
         when (this.kind) {
             3 -> {
-                val result = nativeView as AppSetIdInfo
+                val result = value as AppSetIdInfo
                 // The id is stored only when the scope is 2; any other scope leaves the previous
                 // value in place.
                 if (result.scope == 2) {
@@ -577,7 +577,7 @@ class ListenerAdapter(
                 }
             }
             else -> {
-                val completionHandler = nativeView as InitResponse?
+                val initResponse = value as InitResponse?
                 val completedLoader = target as A0_2
                 val loader: B0 = completedLoader.b
                 // Resetting h to 0 makes the next failure start the backoff again at B0.j.
@@ -586,7 +586,7 @@ class ListenerAdapter(
                 MainHandler.handler.removeCallbacks(loader.d)
                 val listener: J0_2? = loader.g
                 if (listener != null) {
-                    listener.onSuccess(completionHandler)
+                    listener.onSuccess(initResponse)
                 }
                 val type = TrackEventType.InitLoading
                 loader.c.eventFinish(type, null, null, null)
@@ -604,11 +604,11 @@ class ListenerAdapter(
         }
     }
 
-    override fun onClose(messageViewString: MraidController) {
-        val eventListener = target as MraidAdView
-        val adEventListener = eventListener.listener
+    override fun onClose(controller: MraidController) {
+        val adView = target as MraidAdView
+        val adEventListener = adView.listener
         if (adEventListener != null) {
-            adEventListener.onClose(eventListener)
+            adEventListener.onClose(adView)
         }
     }
 }
