@@ -151,11 +151,11 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) : Mess
     }
 
     override fun create(
-        context: Int,
+        rendererIndex: Int,
         group: TrackGroup,
         support: IntArray
     ): List<DefaultTrackSelector.ImageTrackInfo> {
-        return DefaultTrackSelector.a(target as DefaultTrackSelector.Parameters, context, group, support)
+        return DefaultTrackSelector.a(target as DefaultTrackSelector.Parameters, rendererIndex, group, support)
     }
 
     override fun get(): Any {
