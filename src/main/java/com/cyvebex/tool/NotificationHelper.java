@@ -16,8 +16,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.common.a;
-
 import common.CallNative;
 
 import java.util.ArrayList;
@@ -99,10 +97,10 @@ public class NotificationHelper {
     public static void createNotificationChannel(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 创建并配置通知渠道
-            NotificationChannel channel = a.a();
-            a.m(channel);
-            a.B(channel);
-            a.D(channel);
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
+            channel.enableLights(true);
+            channel.enableVibration(true);
+            channel.setShowBadge(true);
 
             NotificationManager manager = context.getSystemService(NotificationManager.class);
             if (manager != null) {
