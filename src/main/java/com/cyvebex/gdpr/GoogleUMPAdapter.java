@@ -50,7 +50,7 @@ public class GoogleUMPAdapter {
      * Failure callback of the consent info update in autoShowBanner; the error is ignored and the
      * runnable still runs.
      */
-    private void onConsentFormDismissed(Runnable runnable, FormError formError) {
+    private void onAutoConsentInfoUpdateFailed(Runnable runnable, FormError formError) {
         if (runnable != null) runnable.run();
         isShowing = false;
     }
@@ -73,7 +73,7 @@ public class GoogleUMPAdapter {
         UserMessagingPlatform.showPrivacyOptionsForm(mActivity, formError -> onManualConsentResult(runnable, formError));
     }
 
-    private void onPrivacyOptionsFormResult(Runnable runnable, FormError formError) {
+    private void onManualConsentInfoUpdateFailed(Runnable runnable, FormError formError) {
         int errorCode = formError.getErrorCode();
         String message = formError.getMessage();
         new StringBuilder().append("Request Consent Error ").append(errorCode).append(": ").append(message);
@@ -85,7 +85,7 @@ public class GoogleUMPAdapter {
         // A call made while a flow is active is dropped, and its runnable never runs.
         if (isShowing) return;
         isShowing = true;
-        consentInformation.requestConsentInfoUpdate(mActivity, params, () -> loadConsentForm(runnable), formError -> onConsentFormDismissed(runnable, formError));
+        consentInformation.requestConsentInfoUpdate(mActivity, params, () -> loadConsentForm(runnable), formError -> onAutoConsentInfoUpdateFailed(runnable, formError));
     }
 
     public void manualShowBanner(Runnable runnable) {
@@ -93,7 +93,7 @@ public class GoogleUMPAdapter {
         isShowing = true;
         // Same update request as autoShowBanner, but on success it shows the privacy options form
         // unconditionally.
-        consentInformation.requestConsentInfoUpdate(mActivity, params, () -> showPrivacyOptionsForm(runnable), formError -> onPrivacyOptionsFormResult(runnable, formError));
+        consentInformation.requestConsentInfoUpdate(mActivity, params, () -> showPrivacyOptionsForm(runnable), formError -> onManualConsentInfoUpdateFailed(runnable, formError));
     }
 
 
