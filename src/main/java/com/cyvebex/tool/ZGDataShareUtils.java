@@ -84,8 +84,8 @@ public class ZGDataShareUtils {
     @SuppressLint("InlinedApi")
     private boolean isAreadyRead() {
         int flage = Context.MODE_PRIVATE;
-        if(android.os.Build.VERSION.SDK_INT >= 11) {
-            flage |= 4;
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+            flage |= Context.MODE_MULTI_PROCESS;
         }
         SharedPreferences states = activity.getSharedPreferences(dataSharedFileName, flage);
 
@@ -95,8 +95,8 @@ public class ZGDataShareUtils {
     @SuppressLint("InlinedApi")
     private void read() {
         int flage = Context.MODE_PRIVATE;
-        if(android.os.Build.VERSION.SDK_INT >= 11) {
-            flage |= 4;
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+            flage |= Context.MODE_MULTI_PROCESS;
         }
         SharedPreferences states = activity.getSharedPreferences(dataSharedFileName, flage);
         Editor edit = states.edit();
@@ -138,8 +138,8 @@ public class ZGDataShareUtils {
     @SuppressLint("InlinedApi")
     private boolean isAlreadyWriten() {
         int flage = Context.MODE_PRIVATE;
-        if(android.os.Build.VERSION.SDK_INT >= 11) {
-            flage |= 4;
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+            flage |= Context.MODE_MULTI_PROCESS;
         }
         SharedPreferences states = activity.getSharedPreferences(dataSharedFileName, flage);
 
@@ -149,8 +149,8 @@ public class ZGDataShareUtils {
     @SuppressLint("InlinedApi")
     private void writen() {
         int flage = Context.MODE_PRIVATE;
-        if(android.os.Build.VERSION.SDK_INT >= 11) {
-            flage |= 4;
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+            flage |= Context.MODE_MULTI_PROCESS;
         }
         SharedPreferences states = activity.getSharedPreferences(dataSharedFileName, flage);
         Editor edit = states.edit();
