@@ -78,9 +78,7 @@ public class NotificationHelper {
      * 查询所有通知
      */
     public static void queryAllNotifications(Context context) {
-        Map<String, NotificationInfo> allNotifications = scheduledNotifications;
-
-        List<NotificationInfo> notificationInfoList = new ArrayList<>(allNotifications.values());
+        List<NotificationInfo> notificationInfoList = new ArrayList<>(scheduledNotifications.values());
         CallNative.NotificationData[] notificationDataArray = new CallNative.NotificationData[notificationInfoList.size()];
 
         for (int i = 0; i < notificationInfoList.size(); i++) {
