@@ -69,7 +69,7 @@ public class SaveGameManager {
             boolean lastModifiedMatches = dataOrConflict.getData().getMetadata().getLastModifiedTimestamp() == lastModifiedTimestamp || dataOrConflict.getData().getMetadata().getLastModifiedTimestamp() == -1;
             // progressValue must not be null. Equal progress passes: a stored 10 accepts 10 or 11
             // but rejects 9.
-            boolean progressIsHigher = progressValue.longValue() >= dataOrConflict.getData().getMetadata().getProgressValue();
+            boolean progressIsHigher = progressValue >= dataOrConflict.getData().getMetadata().getProgressValue();
             // The caller must pass the lastModified time it last saw, from a load or the previous
             // save, or the save is refused as stale.
             if (!forceSave && (!lastModifiedMatches || !progressIsHigher)) {
@@ -153,7 +153,7 @@ public class SaveGameManager {
                     result.snapshotDescription = metadata.getDescription();
                     result.snapshotName = metadata.getUniqueName();
                     result.lastModifiedTime = metadata.getLastModifiedTimestamp();
-                    result.progress = Long.valueOf(metadata.getProgressValue());
+                    result.progress = metadata.getProgressValue();
                 }
             } catch (IOException e) {
                 result.success = false;
