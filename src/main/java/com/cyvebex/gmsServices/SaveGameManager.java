@@ -36,7 +36,7 @@ public class SaveGameManager {
      * still fails if the open returned no data.
      */
     public static void forceSaveSnapshot(Activity activity, String uniqueName, String description, Long progressValue, byte[] data, long lastModifiedTimestamp, long playedTimeMillis, SaveGameCallback callback) {
-        PlayGames.getSnapshotsClient(activity).open(uniqueName, true, 4).addOnSuccessListener(dataOrConflict -> onForceSaveSnapshotOpened(activity, description, progressValue, data, lastModifiedTimestamp, playedTimeMillis, callback, dataOrConflict)).addOnFailureListener(exception -> onForceSaveFailed(callback, exception));
+        PlayGames.getSnapshotsClient(activity).open(uniqueName, true, SnapshotsClient.RESOLUTION_POLICY_HIGHEST_PROGRESS).addOnSuccessListener(dataOrConflict -> onForceSaveSnapshotOpened(activity, description, progressValue, data, lastModifiedTimestamp, playedTimeMillis, callback, dataOrConflict)).addOnFailureListener(exception -> onForceSaveFailed(callback, exception));
     }
 
     /**
@@ -137,7 +137,7 @@ public class SaveGameManager {
     private static void loadSnapshotInternal(Activity activity, String snapshotName, LoadGameCallback callback) {
         // Opened with createIfNotFound set, so loading a missing name creates an empty snapshot
         // instead of failing.
-        PlayGames.getSnapshotsClient(activity).open(snapshotName, true, 4).addOnSuccessListener(dataOrConflict -> onLoadSnapshotOpened(activity, callback, dataOrConflict)).addOnFailureListener(exception -> onLoadSnapshotFailed(callback, exception));
+        PlayGames.getSnapshotsClient(activity).open(snapshotName, true, SnapshotsClient.RESOLUTION_POLICY_HIGHEST_PROGRESS).addOnSuccessListener(dataOrConflict -> onLoadSnapshotOpened(activity, callback, dataOrConflict)).addOnFailureListener(exception -> onLoadSnapshotFailed(callback, exception));
     }
 
     private static void onLoadSnapshotOpened(Activity activity, LoadGameCallback callback, SnapshotsClient.DataOrConflict<Snapshot> dataOrConflict) {
@@ -226,7 +226,7 @@ public class SaveGameManager {
     }
 
     public static void saveSnapshot(Activity activity, String snapshotName, String description, Long progress, byte[] data, long lastModifiedTimestamp, long playedTimeMillis, SaveGameCallback callback) {
-        PlayGames.getSnapshotsClient(activity).open(snapshotName, true, 4).addOnSuccessListener(dataOrConflict -> onSaveSnapshotOpened(activity, description, progress, data, lastModifiedTimestamp, playedTimeMillis, callback, dataOrConflict)).addOnFailureListener(exception -> onSaveFailed(callback, exception));
+        PlayGames.getSnapshotsClient(activity).open(snapshotName, true, SnapshotsClient.RESOLUTION_POLICY_HIGHEST_PROGRESS).addOnSuccessListener(dataOrConflict -> onSaveSnapshotOpened(activity, description, progress, data, lastModifiedTimestamp, playedTimeMillis, callback, dataOrConflict)).addOnFailureListener(exception -> onSaveFailed(callback, exception));
     }
 
     public static void showSavedGameUI(Activity activity) {

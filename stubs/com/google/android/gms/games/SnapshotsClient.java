@@ -27,6 +27,8 @@ import java.util.Set;
  */
 public class SnapshotsClient {
     public static final String ACTION_SELECT_SNAPSHOT = "com.google.android.gms.games.SELECT_SNAPSHOT";
+    /** The conflict policy that keeps the version with the higher progress value (the stand-in reads no policy). */
+    public static final int RESOLUTION_POLICY_HIGHEST_PROGRESS = 4;
     private static final Map<String, Snapshot> snapshots = new HashMap<>();
     private static final Set<String> conflicts = new HashSet<>();
     private static final Set<String> opened = new HashSet<>();
