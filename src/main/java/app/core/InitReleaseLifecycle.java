@@ -3,7 +3,7 @@ package app.core;
 /**
  * A two-step lifecycle: init() sets up, and release() tears down.
  */
-public interface Lifecycle2 {
+public interface InitReleaseLifecycle {
    void init();
 
    void release();
