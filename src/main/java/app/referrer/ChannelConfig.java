@@ -28,15 +28,15 @@ public abstract class ChannelConfig {
 
     public static void loadAppKeyByChannel() {
         try {
-            String strPidOfTrack = ReferrerReceiver.pidOfTrack(activity);
-            JSONObject jSONObject = new JSONObject(activity.getResources().getString(R.string.um_channel_list));
-            JSONObject jSONObjectForJSONObject = Tool.getJSONObjectForJSONObject(jSONObject, strPidOfTrack);
-            appKey = Tool.getStringForJSONObject(jSONObjectForJSONObject, "appKey");
-            appSecret = Tool.getStringForJSONObject(jSONObjectForJSONObject, "appSecret");
+            String pid = ReferrerReceiver.pidOfTrack(activity);
+            JSONObject channelList = new JSONObject(activity.getResources().getString(R.string.um_channel_list));
+            JSONObject entry = Tool.getJSONObjectForJSONObject(channelList, pid);
+            appKey = Tool.getStringForJSONObject(entry, "appKey");
+            appSecret = Tool.getStringForJSONObject(entry, "appSecret");
             if (appKey.equals("")) {
-                JSONObject jSONObjectForJSONObject2 = Tool.getJSONObjectForJSONObject(jSONObject, "default");
-                appKey = Tool.getStringForJSONObject(jSONObjectForJSONObject2, "appKey");
-                appSecret = Tool.getStringForJSONObject(jSONObjectForJSONObject2, "appSecret");
+                JSONObject defaultEntry = Tool.getJSONObjectForJSONObject(channelList, "default");
+                appKey = Tool.getStringForJSONObject(defaultEntry, "appKey");
+                appSecret = Tool.getStringForJSONObject(defaultEntry, "appSecret");
             }
             Tool.putStringForKey(activity, "Cocos2dxPrefsFiles", appKeyName, appKey);
             Tool.putStringForKey(activity, "Cocos2dxPrefsFiles", appSecretName, appSecret);
@@ -48,14 +48,14 @@ public abstract class ChannelConfig {
     public static void loadAppKeyByCountry() {
         try {
             String country = Locale.getDefault().getCountry();
-            JSONObject jSONObject = new JSONObject(activity.getResources().getString(R.string.um_country_list));
-            JSONObject jSONObjectForJSONObject = Tool.getJSONObjectForJSONObject(jSONObject, country);
-            appKey = Tool.getStringForJSONObject(jSONObjectForJSONObject, "appKey");
-            appSecret = Tool.getStringForJSONObject(jSONObjectForJSONObject, "appSecret");
+            JSONObject countryList = new JSONObject(activity.getResources().getString(R.string.um_country_list));
+            JSONObject entry = Tool.getJSONObjectForJSONObject(countryList, country);
+            appKey = Tool.getStringForJSONObject(entry, "appKey");
+            appSecret = Tool.getStringForJSONObject(entry, "appSecret");
             if (appKey.equals("")) {
-                JSONObject jSONObjectForJSONObject2 = Tool.getJSONObjectForJSONObject(jSONObject, "default");
-                appKey = Tool.getStringForJSONObject(jSONObjectForJSONObject2, "appKey");
-                appSecret = Tool.getStringForJSONObject(jSONObjectForJSONObject2, "appSecret");
+                JSONObject defaultEntry = Tool.getJSONObjectForJSONObject(countryList, "default");
+                appKey = Tool.getStringForJSONObject(defaultEntry, "appKey");
+                appSecret = Tool.getStringForJSONObject(defaultEntry, "appSecret");
             }
             Tool.putStringForKey(activity, "Cocos2dxPrefsFiles", appKeyName, appKey);
             Tool.putStringForKey(activity, "Cocos2dxPrefsFiles", appSecretName, appSecret);
@@ -66,34 +66,32 @@ public abstract class ChannelConfig {
 
     public static void loadAppKeyByWeight() {
         try {
-            JSONObject jSONObject = new JSONObject(activity.getResources().getString(R.string.um_weight_list));
-            JSONArray jSONArrayForJSONObject = Tool.getJSONArrayForJSONObject(jSONObject, "appKey");
-            JSONArray jSONArrayForJSONObject2 = Tool.getJSONArrayForJSONObject(jSONObject, "appSecret");
-            JSONArray jSONArrayForJSONObject3 = Tool.getJSONArrayForJSONObject(jSONObject, "weight");
-            int length = jSONArrayForJSONObject3.length();
-            int[] iArr = new int[length];
-            String[] strArr = new String[length];
-            String[] strArr2 = new String[length];
+            JSONObject weightList = new JSONObject(activity.getResources().getString(R.string.um_weight_list));
+            JSONArray appKeyList = Tool.getJSONArrayForJSONObject(weightList, "appKey");
+            JSONArray appSecretList = Tool.getJSONArrayForJSONObject(weightList, "appSecret");
+            JSONArray weightArray = Tool.getJSONArrayForJSONObject(weightList, "weight");
+            int length = weightArray.length();
+            int[] weights = new int[length];
+            String[] appKeys = new String[length];
+            String[] appSecrets = new String[length];
             for (int i = 0; i < length; i++) {
-                iArr[i] = Tool.getIntForJSONArray(jSONArrayForJSONObject3, i);
-                strArr[i] = Tool.getStringForJSONArray(jSONArrayForJSONObject, i);
-                strArr2[i] = Tool.getStringForJSONArray(jSONArrayForJSONObject2, i);
+                weights[i] = Tool.getIntForJSONArray(weightArray, i);
+                appKeys[i] = Tool.getStringForJSONArray(appKeyList, i);
+                appSecrets[i] = Tool.getStringForJSONArray(appSecretList, i);
             }
-            int randomForRateArray = Tool.getRandomForRateArray(iArr);
-            String str = strArr[randomForRateArray];
-            appKey = str;
-            String str2 = strArr2[randomForRateArray];
-            appSecret = str2;
-            Tool.putStringForKey(activity, "Cocos2dxPrefsFiles", appKeyName, str);
+            int picked = Tool.getRandomForRateArray(weights);
+            appKey = appKeys[picked];
+            appSecret = appSecrets[picked];
+            Tool.putStringForKey(activity, "Cocos2dxPrefsFiles", appKeyName, appKey);
             Tool.putStringForKey(activity, "Cocos2dxPrefsFiles", appSecretName, appSecret);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void saveChannel(String id, String cHid) {
-        channel = cHid;
-        Tool.putStringForKey(activity, "Cocos2dxPrefsFiles", "um_channel", cHid);
-        Tool.log_v("um_start", "um初始化完成id:" + id + "渠道:" + cHid);
+    public static void saveChannel(String id, String channelName) {
+        channel = channelName;
+        Tool.putStringForKey(activity, "Cocos2dxPrefsFiles", "um_channel", channelName);
+        Tool.log_v("um_start", "um初始化完成id:" + id + "渠道:" + channelName);
     }
 }
