@@ -34,36 +34,36 @@ public class ReferrerReceiver extends BroadcastReceiver {
     }
 
     public static String getReferrerChannel(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("Cocos2dxPrefsFiles", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
         return sharedPreferences.getString("um_ReferrerChannel", "");
     }
 
     public static int getReferrerMaxLevel(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("Cocos2dxPrefsFiles", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("referrer_maxLevel", -1);
     }
 
-    public static String getUrlFromParameter(int i, JSONObject jSONObject) {
-        return mUrlAddress + "?act=" + i + "&data=[" + jSONObject.toString() + "]&test=1";
+    public static String getUrlFromParameter(int act, JSONObject data) {
+        return mUrlAddress + "?act=" + act + "&data=[" + data.toString() + "]&test=1";
     }
 
     public static int getVersionCode(Context context) {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 16384).versionCode;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionCode;
         } catch (PackageManager.NameNotFoundException unused) {
             return 0;
         }
     }
 
     public static void initInstallReferrerApi(Context context) {
-        InstallReferrerClient build = InstallReferrerClient.newBuilder(context).build();
-        build.startConnection(new InstallReferrerStateListener() {
+        InstallReferrerClient client = InstallReferrerClient.newBuilder(context).build();
+        client.startConnection(new InstallReferrerStateListener() {
             @Override
-            public void onInstallReferrerSetupFinished(int i) {
-                if (i != 0) return;
+            public void onInstallReferrerSetupFinished(int responseCode) {
+                if (responseCode != InstallReferrerClient.InstallReferrerResponse.OK) return;
                 new Thread(() -> {
                     try {
-                        putReferrerChannel(context, build.getInstallReferrer().getInstallReferrer());
+                        putReferrerChannel(context, client.getInstallReferrer().getInstallReferrer());
                     } catch (Exception ignored) {
                     }
                 }).start();
@@ -76,10 +76,10 @@ public class ReferrerReceiver extends BroadcastReceiver {
     }
 
     public static Boolean isAdwordsFbRef(Context context) {
-        String strPidOfTrack = pidOfTrack(context);
-        String[] strArr = {"adwords", "fb-", "campaigntype=a"};
+        String pid = pidOfTrack(context);
+        String[] prefixes = {"adwords", "fb-", "campaigntype=a"};
         for (int i = 0; i < 3; i++) {
-            if (strPidOfTrack.startsWith(strArr[i])) {
+            if (pid.startsWith(prefixes[i])) {
                 return Boolean.TRUE;
             }
         }
@@ -90,10 +90,10 @@ public class ReferrerReceiver extends BroadcastReceiver {
         if (mIsOfferWallTest) {
             return Boolean.TRUE;
         }
-        String strPidOfTrack = pidOfTrack(context);
-        String[] strArr = {"supersonicads", "tapjoy", "sponsorpay"};
+        String pid = pidOfTrack(context);
+        String[] offerWalls = {"supersonicads", "tapjoy", "sponsorpay"};
         for (int i = 0; i < 3; i++) {
-            if (strPidOfTrack.equals(strArr[i])) {
+            if (pid.equals(offerWalls[i])) {
                 return Boolean.TRUE;
             }
         }
@@ -102,56 +102,56 @@ public class ReferrerReceiver extends BroadcastReceiver {
 
     public static String pidOfTrack(Context context) {
         String referrerChannel = getReferrerChannel(context);
-        String str = referrerChannel.contains("?") ? "[?&]" : "&";
-        String str2 = "";
-        for (String str3 : referrerChannel.split(str)) {
-            String[] strArrSplit = str3.split("=");
-            if (strArrSplit[0].equals("pid") && strArrSplit.length > 1) {
-                str2 = strArrSplit[1].split("_")[0];
+        String separator = referrerChannel.contains("?") ? "[?&]" : "&";
+        String pid = "";
+        for (String param : referrerChannel.split(separator)) {
+            String[] pair = param.split("=");
+            if (pair[0].equals("pid") && pair.length > 1) {
+                pid = pair[1].split("_")[0];
                 break;
             }
         }
         // Without a pid parameter, fall back to known source markers in the referrer
-        if (str2.equals("")) {
-            str2 = subStringFromRge(referrerChannel, "utm_source=", "&");
+        if (pid.equals("")) {
+            pid = subStringFromRge(referrerChannel, "utm_source=", "&");
         }
-        if (str2.equals("")) {
-            str2 = subStringFromFind(referrerChannel, "mat_click_id", "mat_click_id");
+        if (pid.equals("")) {
+            pid = subStringFromFind(referrerChannel, "mat_click_id", "mat_click_id");
         }
-        if (str2.equals("")) {
-            str2 = subStringFromFind(referrerChannel, "adsplayload=CAE", "adsplayload");
+        if (pid.equals("")) {
+            pid = subStringFromFind(referrerChannel, "adsplayload=CAE", "adsplayload");
         }
-        if (str2.equals("")) {
-            str2 = subStringFromFind(referrerChannel, "campaigntype=a&network=", "campaigntype=a");
+        if (pid.equals("")) {
+            pid = subStringFromFind(referrerChannel, "campaigntype=a&network=", "campaigntype=a");
         }
-        return str2.equals("") ? subStringFromFind(referrerChannel, "pcampaignid=inline|youtubeads", "youtubeads") : str2;
+        return pid.equals("") ? subStringFromFind(referrerChannel, "pcampaignid=inline|youtubeads", "youtubeads") : pid;
     }
 
-    public static void putReferrerChannel(final Context context, String str) {
-        AdSourceUtils.onGoogleReferrerBroadcastGot(str);
+    public static void putReferrerChannel(final Context context, String referrer) {
+        AdSourceUtils.onGoogleReferrerBroadcastGot(referrer);
         if (getReferrerChannel(context).startsWith("examplegame://fb.com")) {
             return;
         }
-        SharedPreferences.Editor editorEdit = context.getSharedPreferences("Cocos2dxPrefsFiles", 0).edit();
-        editorEdit.putString("um_ReferrerChannel", str);
-        if (!TextUtils.isEmpty(str) && str.contains("max_level=")) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE).edit();
+        editor.putString("um_ReferrerChannel", referrer);
+        if (!TextUtils.isEmpty(referrer) && referrer.contains("max_level=")) {
             try {
-                String strSubStringFromRge = subStringFromRge(str, "max_level=", "&");
-                if (strSubStringFromRge.isEmpty()) {
-                    strSubStringFromRge = subStringFromRge(str, "max_level=", "");
+                String maxLevel = subStringFromRge(referrer, "max_level=", "&");
+                if (maxLevel.isEmpty()) {
+                    maxLevel = subStringFromRge(referrer, "max_level=", "");
                 }
-                if (!strSubStringFromRge.isEmpty()) {
-                    editorEdit.putInt("referrer_maxLevel", Integer.parseInt(strSubStringFromRge));
+                if (!maxLevel.isEmpty()) {
+                    editor.putInt("referrer_maxLevel", Integer.parseInt(maxLevel));
                 }
             } catch (Exception unused) {
             }
         }
-        editorEdit.apply();
+        editor.apply();
         if (GeoIpProbe.fetchJsonValue) {
-            String strPidOfTrack = pidOfTrack(ChannelConfig.activity);
-            if (!strPidOfTrack.equals("")) {
-                ChannelConfig.channel = strPidOfTrack;
-                Tool.putStringForKey(ChannelConfig.activity, "Cocos2dxPrefsFiles", "um_channel", strPidOfTrack);
+            String pid = pidOfTrack(ChannelConfig.activity);
+            if (!pid.equals("")) {
+                ChannelConfig.channel = pid;
+                Tool.putStringForKey(ChannelConfig.activity, "Cocos2dxPrefsFiles", "um_channel", pid);
             }
             GeoIpProbe.setReturnChannel(ChannelConfig.getChannel());
             platform.SendMessage2Cpp("handSendRequest", "");
@@ -159,28 +159,28 @@ public class ReferrerReceiver extends BroadcastReceiver {
         final String packageName = context.getPackageName();
         final String language = getLanguage();
         final int versionCode = getVersionCode(context);
-        new Thread(new ReferrerReportTask(language, versionCode, str, packageName)).start();
+        new Thread(new ReferrerReportTask(language, versionCode, referrer, packageName)).start();
     }
 
-    public static void setOfferWallTest(boolean z) {
-        ReferrerReceiver.mIsOfferWallTest = z;
+    public static void setOfferWallTest(boolean test) {
+        ReferrerReceiver.mIsOfferWallTest = test;
     }
 
-    public static String subStringFromFind(String str, String str2, String str3) {
-        return str.indexOf(str2) != -1 ? str3 : "";
+    public static String subStringFromFind(String text, String marker, String found) {
+        return text.indexOf(marker) != -1 ? found : "";
     }
 
-    public static String subStringFromRge(String str, String str2, String str3) {
-        int iIndexOf = str.indexOf(str2);
-        if (iIndexOf == -1) {
+    public static String subStringFromRge(String text, String start, String end) {
+        int startIndex = text.indexOf(start);
+        if (startIndex == -1) {
             return "";
         }
-        int length = str2.length() + iIndexOf;
-        if (str3.equals("")) {
-            return str.substring(length);
+        int valueStart = start.length() + startIndex;
+        if (end.equals("")) {
+            return text.substring(valueStart);
         }
-        int iIndexOf2 = str.indexOf(str3, length);
-        return iIndexOf2 != -1 ? str.substring(length, iIndexOf2) : "";
+        int endIndex = text.indexOf(end, valueStart);
+        return endIndex != -1 ? text.substring(valueStart, endIndex) : "";
     }
 
     public static InputStream getInputStreamFromUrl(String httpURL) {
@@ -200,12 +200,12 @@ public class ReferrerReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("com.android.vending.INSTALL_REFERRER") && getReferrerChannel(context).equals("")) {
-            String stringExtra = intent.getStringExtra("referrer");
+            String referrer = intent.getStringExtra("referrer");
             context.getPackageName();
-            if (TextUtils.isEmpty(stringExtra)) {
+            if (TextUtils.isEmpty(referrer)) {
                 return;
             }
-            putReferrerChannel(context, stringExtra);
+            putReferrerChannel(context, referrer);
         }
     }
 }
