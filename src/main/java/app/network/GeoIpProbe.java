@@ -27,7 +27,7 @@ public abstract class GeoIpProbe {
             {"http://ipinfo.io/json", "country"},
     };
 
-    public static String countryCode = "";
+    public static String randomUuid = "";
 
 
     // 请求 URL 并读取返回 JSON 中的字段；失败返回 "unknown"

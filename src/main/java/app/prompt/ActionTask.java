@@ -123,14 +123,14 @@ public final class ActionTask implements Runnable {
                 try {
                     String adId = Tool.getIdThread(platform.mActivity);
                     GeoIpProbe.setGoogleId(adId);
-                    // With no ad id, countryCode is filled once from the stored RandomUUID and
+                    // With no ad id, randomUuid is filled once from the stored RandomUUID and
                     // used in its place.
                     if (adId.equals("")) {
                         Tool.log_v("GoogleAdId", "GoogleAdId不存在");
-                        if (GeoIpProbe.countryCode.equals("")) {
-                            GeoIpProbe.countryCode = Tool.getStringForKey("RandomUUID");
+                        if (GeoIpProbe.randomUuid.equals("")) {
+                            GeoIpProbe.randomUuid = Tool.getStringForKey("RandomUUID");
                         }
-                        adId = GeoIpProbe.countryCode;
+                        adId = GeoIpProbe.randomUuid;
                     }
                     // The update is posted to the UI thread.
                     platform.mActivity.runOnUiThread(new AdIdUpdater(adId, 0));

@@ -102,7 +102,7 @@ public class ActionTaskTest {
     @Test
     public void adIdIsHandedOnOrFallsBackToTheRandomUuid() throws Exception {
         GeoIpProbe.googleId = "";
-        GeoIpProbe.countryCode = "";
+        GeoIpProbe.randomUuid = "";
         try {
             AdvertisingIdClient.setAdvertisingId("ad-1");
             platform.updateAdId();

@@ -174,7 +174,7 @@ public class AttributionTest {
         assertEquals("ad-1", prefs.getString("adsource_idfa_real", null));
 
         AdvertisingIdClient.setAdvertisingId(null);
-        GeoIpProbe.countryCode = "";
+        GeoIpProbe.randomUuid = "";
         prefs.edit().clear().commit();
         AdSourceUtils.init(activity);
         Await.until(() -> prefs.contains("adsource_idfa"));

@@ -109,13 +109,13 @@ public class AdSourceUtils {
                 //存储，就算没有获取到广告id，也要存点东西进去。
                 if (_googleIDFA1.equals("")) {
                     Tool.log_v("adsource", "GoogleAdId不存在");
-                    // 如果GeoIpProbe的countryCode为空，则获取RandomUUID。
-                    if (GeoIpProbe.countryCode.equals("")) {
-                        // When countryCode is empty, it is filled from the stored "RandomUUID"
+                    // 如果GeoIpProbe的randomUuid为空，则获取RandomUUID。
+                    if (GeoIpProbe.randomUuid.equals("")) {
+                        // When randomUuid is empty, it is filled from the stored "RandomUUID"
                         // value. That value then stands in for the missing ad ID.
-                        GeoIpProbe.countryCode = Tool.getStringForKey("RandomUUID");
+                        GeoIpProbe.randomUuid = Tool.getStringForKey("RandomUUID");
                     }
-                    _googleIDFA1 = GeoIpProbe.countryCode;
+                    _googleIDFA1 = GeoIpProbe.randomUuid;
                 }
                 // SP_KEY_IDFA holds the encoded value, while SP_KEY_IDFA_REAL keeps the raw result
                 // as it was fetched.
