@@ -4,6 +4,7 @@ import app.network.GeoIpProbe;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
@@ -101,13 +102,13 @@ public class AdSourceUtils {
             // or the callback runs.
             new Thread ( new Runnable() { public void run(){ try {
                 //调用请求。
-                String _googleIDFA1 = Tool.getIdThread(_activity);
+                String adId = Tool.getIdThread(_activity);
 
                 //统计的时候获取。
-                saveStringForKey(SP_KEY_IDFA_REAL, _googleIDFA1);
+                saveStringForKey(SP_KEY_IDFA_REAL, adId);
 
                 //存储，就算没有获取到广告id，也要存点东西进去。
-                if (_googleIDFA1.equals("")) {
+                if (adId.equals("")) {
                     Tool.log_v("adsource", "GoogleAdId不存在");
                     // 如果GeoIpProbe的randomUuid为空，则获取RandomUUID。
                     if (GeoIpProbe.randomUuid.equals("")) {
@@ -115,12 +116,12 @@ public class AdSourceUtils {
                         // value. That value then stands in for the missing ad ID.
                         GeoIpProbe.randomUuid = Tool.getStringForKey("RandomUUID");
                     }
-                    _googleIDFA1 = GeoIpProbe.randomUuid;
+                    adId = GeoIpProbe.randomUuid;
                 }
                 // SP_KEY_IDFA holds the encoded value, while SP_KEY_IDFA_REAL keeps the raw result
                 // as it was fetched.
-                _googleIDFA1 = Tool.getRedEncode(_googleIDFA1);
-                saveStringForKey(SP_KEY_IDFA, _googleIDFA1);
+                adId = Tool.getRedEncode(adId);
+                saveStringForKey(SP_KEY_IDFA, adId);
                 onGoogleIDFARequestFinished();
             } catch (Exception e) {
             }}}).start();
@@ -213,28 +214,28 @@ public class AdSourceUtils {
 
     /**
      * Replaces every literal occurrence without using regex. For example, replace("a.b.c", ".",
-     * "-") gives "a-b-c". str1 must be non-empty, because with length 0 the search index never
+     * "-") gives "a-b-c". target must be non-empty, because with length 0 the search index never
      * advances.
      */
-    public static String replace(String str, String str1, String str2) {
+    public static String replace(String text, String target, String replacement) {
         StringBuffer stringBuffer = new StringBuffer();
-        int length = str.length();
-        int length1 = str1.length();
+        int length = text.length();
+        int targetLength = target.length();
         int i;
         int j;
-        for(i = 0; (j = str.indexOf(str1, i)) >= 0; i = j + length1) {
-            stringBuffer.append(str.substring(i, j));
-            stringBuffer.append(str2);
+        for(i = 0; (j = text.indexOf(target, i)) >= 0; i = j + targetLength) {
+            stringBuffer.append(text.substring(i, j));
+            stringBuffer.append(replacement);
         }
 
         // Appends the text after the last match, if any remains.
         if(i < length)
-            stringBuffer.append(str.substring(i));
+            stringBuffer.append(text.substring(i));
         return stringBuffer.toString();
     }
 
     private static String getStringForKey(String key, String defaultValue){
-        SharedPreferences settings = _activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = _activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         String value;
         try {
@@ -249,7 +250,7 @@ public class AdSourceUtils {
     }
 
     private static void setStringForKey(String key, String value){
-        SharedPreferences settings = _activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = _activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         // apply updates the in-memory values at once and writes to disk in the background.
@@ -307,12 +308,12 @@ public class AdSourceUtils {
     private static void readReferrerDetails(InstallReferrerClient referrerClient) {
         try{
             if (referrerClient.isReady()) {
-                ReferrerDetails referrerDetails2;
-                referrerDetails2 = referrerClient.getInstallReferrer();
-                if (referrerDetails2 != null){
+                ReferrerDetails referrerDetails;
+                referrerDetails = referrerClient.getInstallReferrer();
+                if (referrerDetails != null){
                     // 处理特殊字符，以避免JSON 错误。
-                    String referrer2 = _processStringForJson(referrerDetails2.getInstallReferrer());
-                    sendReferrerToGLThread(referrer2);
+                    String referrer = _processStringForJson(referrerDetails.getInstallReferrer());
+                    sendReferrerToGLThread(referrer);
                 }
                 // The connection is ended only when the client was ready and the read did not
                 // throw.
