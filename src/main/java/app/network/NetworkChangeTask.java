@@ -10,8 +10,6 @@ import com.cyvebex.tool.Tool;
 
 import common.platform;
 
-import java.util.concurrent.ExecutorService;
-
 import ads.OmidState;
 
 import logging.Logger2;
@@ -24,8 +22,8 @@ public final class NetworkChangeTask implements Runnable {
     public final int mode;
     public final Context context;
 
-    public NetworkChangeTask(Context context, int i) {
-        this.mode = i;
+    public NetworkChangeTask(Context context, int mode) {
+        this.mode = mode;
         this.context = context;
     }
 
@@ -33,12 +31,8 @@ public final class NetworkChangeTask implements Runnable {
     public final void run() {
 
 
-        Context context = this.context;
-        int i = this.mode;
-
-        switch (i) {
+        switch (mode) {
             case 0:
-                ExecutorService executorService = BackgroundExecutor.backgroundExecutor;
                 ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 
