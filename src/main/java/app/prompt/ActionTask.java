@@ -145,8 +145,7 @@ public final class ActionTask implements Runnable {
                 try {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.parse("package:" + platform.mActivity.getPackageName()));
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     platform.mActivity.startActivity(intent);
                 } catch (Exception exception0) {
                     exception0.getMessage();
