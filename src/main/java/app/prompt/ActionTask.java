@@ -84,29 +84,29 @@ public final class ActionTask implements Runnable {
                 // description.
                 if (region.equals("") || region.equals(fallback)) {
                     // 以随机顺序依次尝试各端点, 取到非默认值即停止; 出错时保留当前结果
-                    String me = fallback;
+                    String country = fallback;
                     try {
-                        ArrayList<Integer> orderGenIdx = new ArrayList<Integer>();
+                        ArrayList<Integer> order = new ArrayList<Integer>();
                         for (int i = 0; i < 2; ++i) {
-                            orderGenIdx.add(i);
+                            order.add(i);
                         }
                         // The two endpoints are tried in random order. geoApiEndpoints needs at
                         // least two entries with two elements each.
-                        Collections.shuffle(orderGenIdx);
+                        Collections.shuffle(order);
                         for (int i = 0; i < 2; ++i) {
-                            String[] sservice = GeoIpProbe.geoApiEndpoints[orderGenIdx.get(i)];
+                            String[] endpoint = GeoIpProbe.geoApiEndpoints[order.get(i)];
                             // An empty first element skips that endpoint and leaves the current
                             // result unchanged.
-                            if (!sservice[0].equals("")) {
-                                me = GeoIpProbe.fetchValue(sservice[0], sservice[1]);
+                            if (!endpoint[0].equals("")) {
+                                country = GeoIpProbe.fetchValue(endpoint[0], endpoint[1]);
                             }
-                            if (!me.equals(fallback)) break;
+                            if (!country.equals(fallback)) break;
                         }
                     } catch (Exception e) {
                     }
                     // The default is stored even when every probe fails, so a later run probes
                     // again.
-                    Tool.putStringForKey("returnCountry", me);
+                    Tool.putStringForKey("returnCountry", country);
                 }
                 return;
             }
@@ -147,9 +147,9 @@ public final class ActionTask implements Runnable {
                     intent.setData(Uri.parse("package:" + platform.mActivity.getPackageName()));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     platform.mActivity.startActivity(intent);
-                } catch (Exception exception0) {
-                    exception0.getMessage();
-                    exception0.printStackTrace();
+                } catch (Exception e) {
+                    e.getMessage();
+                    e.printStackTrace();
                 }
                 return;
         }
