@@ -15,15 +15,13 @@ public final class FriendsListCallback implements GraphRequest.Callback {
     		try {
     			Tool.log_v("facebook", "friends:"+response.toString());
 
-    			GraphResponse rs = response;
-    			JSONObject welcomeObject = rs.getJSONObject();
+    			JSONObject json = response.getJSONObject();
     			// Throws when the summary or total_count is missing, which skips storing any
     			// names.
-    			welcomeObject.getJSONObject("summary").getInt("total_count"); 
-    			JSONArray listUser = null;
-    			listUser = welcomeObject.getJSONArray("data");
+    			json.getJSONObject("summary").getInt("total_count"); 
+    			JSONArray users = json.getJSONArray("data");
     			int max = 5;
-    			int length = listUser.length();
+    			int length = users.length();
 
     			// Capped at five to match the size of friendNames.
     			if (length > max) length = max;
@@ -31,7 +29,7 @@ public final class FriendsListCallback implements GraphRequest.Callback {
     			java.util.Arrays.fill(FacebookManager.friendNames, length, max, null);
 
     			for(int i = 0; i < length ; i++) {
-    				JSONObject u = listUser.getJSONObject(i);
+    				JSONObject u = users.getJSONObject(i);
     				String name = u.getString("name");
     				// Fills entries in order from index 0. Any exception here is caught below and
     				// only logged.
