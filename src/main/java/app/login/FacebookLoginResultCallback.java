@@ -8,13 +8,10 @@ import com.facebook.login.LoginResult;
 import com.cyvebex.tool.Tool;
 
 /**
- * The login result callback (kind 27, login results, is the only kind registered): a signed-in
- * user's friends are requested; cancel and error are only logged.
+ * The login result callback: a signed-in user's friends are requested; cancel and error are only
+ * logged.
  */
 public final class FacebookLoginResultCallback implements FacebookCallback<LoginResult> {
-    public FacebookLoginResultCallback(int kind) {
-    }
-
     @Override
     public void onSuccess(LoginResult result) {
         Tool.log_v("facebook", "LoginSuccess");

@@ -61,7 +61,7 @@ abstract public class FacebookManager {
 		initialized = true;
 		eventsLogger = AppEventsLogger.newLogger(activity);
 		callbackManager = CallbackManager.Factory.create();         
-		LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginResultCallback(27));  
+		LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginResultCallback());  
 		accessTokenChangeTracker = new AccessTokenChangeTracker();  
 		AccessToken.getCurrentAccessToken(); 
 		profileChangeHandler    = new  ProfileChangeHandler() ;  
