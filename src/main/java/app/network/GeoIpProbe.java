@@ -2,7 +2,7 @@ package app.network;
 
 import android.app.Activity;
 
-import com.applovin.impl.mediation.ads.e;
+import com.facebook.appevents.ads.AdLog;
 import com.cyvebex.tool.Tool;
 
 import common.Helper;
@@ -85,7 +85,7 @@ public abstract class GeoIpProbe {
     public static String googleId = "";
     public static void setGoogleId(String s){
         StringBuilder builder = new StringBuilder("setGoogleId:");
-        e.x(googleId, "testGoogle", builder);
+        AdLog.appendAndLog(googleId, "testGoogle", builder);
 
         // The same ID again changes nothing; only a new one is stored and triggers the
         // resetSendDay message.

@@ -2,7 +2,7 @@ package com.facebook.appevents.a.adapter;
 
 import android.app.Activity;
 
-import com.applovin.impl.mediation.ads.e;
+import com.facebook.appevents.ads.AdLog;
 import com.facebook.appevents.ads.AdJniHelper;
 import com.facebook.appevents.a.adapter.MAX.AdAdapterBannerMax;
 import com.facebook.appevents.a.adapter.MAX.AdAdapterInterstitialMax;
@@ -144,36 +144,36 @@ public class AdAdapter {
     }
 
     /**
-     * Each callback in this group builds a label, passes it with adapterKey to e.x, then forwards
-     * to AdJniHelper under adapterKey.
+     * Each callback in this group builds a label, passes it with adapterKey to AdLog.appendAndLog,
+     * then forwards to AdJniHelper under adapterKey.
      */
     public void OnGotNetworkInfo(String networkInfo) {
         StringBuilder builder = new StringBuilder("OnSdkPriceReady_adapterKey:");
-        e.x(adapterKey, "【ad", builder);
+        AdLog.appendAndLog(adapterKey, "【ad", builder);
         AdJniHelper.nativeCallbackOnNetworkInfo(adapterKey, networkInfo);
     }
 
     public void OnGotRealEcpm(float finalEcpmPrice) {
         StringBuilder builder = new StringBuilder("OnSdkPriceReady_adapterKey:");
-        e.x(adapterKey, "【ad", builder);
+        AdLog.appendAndLog(adapterKey, "【ad", builder);
         AdJniHelper.nativeCallbackOnGotRealEcpm(adapterKey, finalEcpmPrice);
     }
 
     public void OnSdkGotEncryptCPM(String encryptInfo) {
         StringBuilder builder = new StringBuilder("OnSdkGotEncryptCPM_adapterKey:");
-        e.x(adapterKey, "【ad", builder);
+        AdLog.appendAndLog(adapterKey, "【ad", builder);
         AdJniHelper.nativeCallbackOnGotEncryptCPM(adapterKey, encryptInfo);
     }
 
     public void OnSdkPriceError(String error) {
         StringBuilder builder = new StringBuilder("OnSdkPriceError_adapterKey:");
-        e.x(adapterKey, "【ad", builder);
+        AdLog.appendAndLog(adapterKey, "【ad", builder);
         AdJniHelper.nativeCallbackOnPriceError(adapterKey, error);
     }
 
     public void OnSdkPriceReady(float price) {
         StringBuilder builder = new StringBuilder("OnSdkPriceReady_adapterKey:");
-        e.x(adapterKey, "【ad", builder);
+        AdLog.appendAndLog(adapterKey, "【ad", builder);
         AdJniHelper.nativeCallbackOnPriceReady(adapterKey, price);
     }
 
@@ -283,13 +283,13 @@ public class AdAdapter {
      */
     public void onPauseGameByAd() {
         StringBuilder builder = new StringBuilder("onPauseGameByAd_adapterKey:");
-        e.x(adapterKey, "【ad", builder);
+        AdLog.appendAndLog(adapterKey, "【ad", builder);
         AdJniHelper.nativeOnPauseGameByAd(adapterKey, adId);
     }
 
     public void onSdkAdClicked() {
         StringBuilder builder = new StringBuilder("onSdkAdClicked_adapterKey:");
-        e.x(adapterKey, "【ad", builder);
+        AdLog.appendAndLog(adapterKey, "【ad", builder);
         AdJniHelper.nativeOnAdClicked(adapterKey, adId);
     }
 
@@ -301,10 +301,10 @@ public class AdAdapter {
     }
 
     public void onSdkAdClosed() {
-        // This label already holds adapterKey and ",adId:", and e.x receives adId instead of
-        // adapterKey.
+        // This label already holds adapterKey and ",adId:", and AdLog.appendAndLog receives adId
+        // instead of adapterKey.
         StringBuilder builder = new StringBuilder("onSdkAdClosed_adapterKey:").append(adapterKey).append(",adId:");
-        e.x(adId, "【ad", builder);
+        AdLog.appendAndLog(adId, "【ad", builder);
         AdJniHelper.nativeOnAdClosed(adapterKey, adId);
     }
 
@@ -316,19 +316,19 @@ public class AdAdapter {
 
     public void onSdkAdLoaded() {
         StringBuilder builder = new StringBuilder("onSdkAdLoaded_adapterKey:");
-        e.x(adapterKey, "【ad", builder);
+        AdLog.appendAndLog(adapterKey, "【ad", builder);
         AdJniHelper.nativeOnAdLoaded(adapterKey);
     }
 
     public void onSdkAdShowing() {
         StringBuilder builder = new StringBuilder("onSdkAdShowing_adapterKey:");
-        e.x(adapterKey, "【ad", builder);
+        AdLog.appendAndLog(adapterKey, "【ad", builder);
         AdJniHelper.nativeOnAdShow(adapterKey, adId);
     }
 
     public void onSdkAdStartLoading() {
         StringBuilder builder = new StringBuilder("onSdkAdStartLoading_adapterKey:");
-        e.x(adapterKey, "【ad", builder);
+        AdLog.appendAndLog(adapterKey, "【ad", builder);
         AdJniHelper.nativeOnAdStartLoading(adapterKey);
     }
 
@@ -341,7 +341,7 @@ public class AdAdapter {
 
     public void onSdkVideoAdRewardGot() {
         StringBuilder builder = new StringBuilder("onSdkVideoAdRewardGot_adapterKey:");
-        e.x(adapterKey, "【ad", builder);
+        AdLog.appendAndLog(adapterKey, "【ad", builder);
         AdJniHelper.nativeOnVideoAdRewardGot(adapterKey, adId);
     }
 

@@ -2,7 +2,7 @@ package com.facebook.appevents.a.adapter.MAX;
 
 import android.app.Activity;
 
-import com.applovin.impl.mediation.ads.e;
+import com.facebook.appevents.ads.AdLog;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
@@ -34,7 +34,7 @@ public class AdAdapterMax extends AdPlatformAdapter {
             }
         });
 
-        e.x(appId, "", new StringBuilder("init_adPlatform:").append(adapterKey).append(",idList:"));
+        AdLog.appendAndLog(appId, "", new StringBuilder("init_adPlatform:").append(adapterKey).append(",idList:"));
     }
 
     @Override

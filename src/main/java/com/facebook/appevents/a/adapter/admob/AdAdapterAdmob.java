@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.applovin.impl.mediation.ads.e;
+import com.facebook.appevents.ads.AdLog;
 import com.facebook.appevents.ads.AdJniHelper;
 import com.facebook.appevents.ads.AdUtils;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
@@ -167,7 +167,7 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
             }
         });
 
-        e.x(appId, "", new StringBuilder("init_adPlatform:").append(adapterKey).append(",idList:"));
+        AdLog.appendAndLog(appId, "", new StringBuilder("init_adPlatform:").append(adapterKey).append(",idList:"));
     }
 
     @Override

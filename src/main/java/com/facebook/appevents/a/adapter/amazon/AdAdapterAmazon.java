@@ -3,7 +3,7 @@ package com.facebook.appevents.a.adapter.amazon;
 import android.app.Activity;
 
 import com.amazon.device.ads.AdRegistration;
-import com.applovin.impl.mediation.ads.e;
+import com.facebook.appevents.ads.AdLog;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 
 /**
@@ -16,6 +16,6 @@ public class AdAdapterAmazon extends AdPlatformAdapter {
     public void init(Activity activity, int adapterKey, String appId) {
         super.init(activity, adapterKey, appId);
         AdRegistration.getInstance(appId, activity);
-        e.x(appId, "", new StringBuilder("init_adPlatform:").append(adapterKey).append(",idList:"));
+        AdLog.appendAndLog(appId, "", new StringBuilder("init_adPlatform:").append(adapterKey).append(",idList:"));
     }
 }

@@ -2,7 +2,7 @@ package com.facebook.appevents.a.adapter.facebook;
 
 import android.app.Activity;
 
-import com.applovin.impl.mediation.ads.e;
+import com.facebook.appevents.ads.AdLog;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
@@ -19,6 +19,6 @@ public class AdAdapterFacebook extends AdPlatformAdapter {
         super.init(activity, adapterKey, appId);
         AdSettings.setTestMode(TestAdManager.getFacebook());
         AudienceNetworkAds.initialize(activity);
-        e.x(appId, "", new StringBuilder("init_adPlatform:").append(adapterKey).append(",idList:"));
+        AdLog.appendAndLog(appId, "", new StringBuilder("init_adPlatform:").append(adapterKey).append(",idList:"));
     }
 }

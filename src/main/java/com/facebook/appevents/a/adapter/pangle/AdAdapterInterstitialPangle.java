@@ -2,7 +2,7 @@ package com.facebook.appevents.a.adapter.pangle;
 
 import android.app.Activity;
 
-import com.applovin.impl.mediation.ads.e;
+import com.facebook.appevents.ads.AdLog;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd;
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteractionListener;
@@ -30,7 +30,7 @@ public class AdAdapterInterstitialPangle extends AdAdapter {
 		// sent.
 		if (!PAGSdk.isInitSuccess()) {
 			StringBuilder builder = new StringBuilder("Pangle SDK isn't initiated:");
-			e.x(adId, "【Ad】", builder);
+			AdLog.appendAndLog(adId, "【Ad】", builder);
 			return;
 		}
 		onSdkAdStartLoading();

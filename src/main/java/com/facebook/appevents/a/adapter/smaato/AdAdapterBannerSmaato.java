@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.applovin.impl.mediation.ads.e;
+import com.facebook.appevents.ads.AdLog;
 import com.facebook.appevents.ads.TestAdManager;
 import com.facebook.appevents.a.adapter.AdAdapterBanner;
 import com.facebook.appevents.ads.cfg.AdBannerCfg;
@@ -58,7 +58,7 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner {
 
             @Override
             public void onAdFailedToLoad(@NonNull final BannerView bannerView, @NonNull final BannerError bannerError) {
-                e.x(")", "【AD】", new StringBuilder("Smaato Banner : ").append(adId)
+                AdLog.appendAndLog(")", "【AD】", new StringBuilder("Smaato Banner : ").append(adId)
                         .append(" : Failed To Load. errorMsg:").append(bannerError).append("(Publish ID: ")
                         .append(SmaatoSdk.getPublisherId()));
                 // The first argument is true only for NO_AD_AVAILABLE, which separates an empty
