@@ -3,8 +3,6 @@ package com.facebook.appevents.a.adapter.pangle;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.core.app.c;
-
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd;
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdInteractionListener;
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdLoadListener;
@@ -12,6 +10,7 @@ import com.bytedance.sdk.openadsdk.api.banner.PAGBannerRequest;
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerSize;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.facebook.appevents.a.adapter.AdAdapterBanner;
+import com.facebook.appevents.ads.AdErrorText;
 import com.cyvebex.tool.Tool;
 
 /**
@@ -78,7 +77,7 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
 
 			@Override
 			public void onError(int code, String message) {
-				onSdkAdLoadError(false, c.f(code, "errorCode: ", " errorMsg:", message));
+				onSdkAdLoadError(false, AdErrorText.join(code, "errorCode: ", " errorMsg:", message));
 				logMessage(AdAdapterBannerPangle.this,
 						"preload(queryPrice) failed. errorCode: " + code + " errorMsg:" + message);
 			}

@@ -2,8 +2,6 @@ package com.facebook.appevents.a.adapter.pangle;
 
 import android.app.Activity;
 
-import androidx.core.app.c;
-
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardItem;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd;
@@ -11,6 +9,7 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdInteractionListener;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadListener;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest;
 import com.facebook.appevents.a.adapter.AdAdapter;
+import com.facebook.appevents.ads.AdErrorText;
 import com.cyvebex.tool.Tool;
 
 /**
@@ -62,7 +61,7 @@ public class AdAdapterVideoPangle extends AdAdapter {
 
 			@Override
 			public void onError(int code, String message) {
-				onSdkAdLoadError(false, c.f(code, "errorCode: ", " errorMsg: ", message));
+				onSdkAdLoadError(false, AdErrorText.join(code, "errorCode: ", " errorMsg: ", message));
 				logMessage(AdAdapterVideoPangle.this, "errorCode: " + code + " errorMsg: " + message);
 			}
 		});
