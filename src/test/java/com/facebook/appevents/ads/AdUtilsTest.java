@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.media3.exoplayer.audio.m;
-
 import com.applovin.sdk.AppLovinSdk;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.cyvebex.all.RedActivity;
@@ -178,7 +176,7 @@ public class AdUtilsTest {
         Object adapter = ((Map<?, ?>) adapters.get(null)).get("old");
         Field loadTime = adapter.getClass().getDeclaredField("loadTime");
         loadTime.setAccessible(true);
-        loadTime.setLong(adapter, m.c() - 4 * 3600_000L - 1000);
+        loadTime.setLong(adapter, AdClock.now() - 4 * 3600_000L - 1000);
 
         assertEquals(Arrays.asList("nativeOnAdClosed(old, old-unit)"), show("old"));
         NativeCalls.calls.clear();

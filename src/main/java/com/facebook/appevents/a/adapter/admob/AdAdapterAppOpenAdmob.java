@@ -1,9 +1,9 @@
 package com.facebook.appevents.a.adapter.admob;
 
 import androidx.annotation.NonNull;
-import androidx.media3.exoplayer.audio.m;
 
 import com.facebook.appevents.a.adapter.AdAdapter;
+import com.facebook.appevents.ads.AdClock;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdValue;
@@ -44,7 +44,7 @@ public class AdAdapterAppOpenAdmob extends AdAdapter implements OnPaidEventListe
      * 14,400,000 ms.
      */
     private boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
-        long dateDifference = (m.c()) - loadTime;
+        long dateDifference = AdClock.now() - loadTime;
         long numMilliSecondsPerHour = 3600000;
         return (dateDifference < (numMilliSecondsPerHour * numHours));
     }

@@ -1,12 +1,12 @@
-package androidx.media3.exoplayer.audio;
+package com.facebook.appevents.ads;
 
 import java.util.Date;
 
-/** Outlined clock helper of the ad adapters. */
-public class m {
+/** Clock helper of the ad adapters. */
+public class AdClock {
 
     /** The wall-clock time in milliseconds, the clock a loaded ad's loadTime is taken from. */
-    public static long c() {
+    public static long now() {
         return new Date().getTime();
     }
 }
