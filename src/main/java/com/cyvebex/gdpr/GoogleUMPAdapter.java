@@ -2,11 +2,11 @@ package com.cyvebex.gdpr;
 
 import android.app.Activity;
 
+import com.facebook.appevents.ads.AnalyticsEvents;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
-import com.moloco.sdk.internal.publisher.G_2;
 
 /**
  * Runs one consent flow at a time: isShowing is set when a flow starts and cleared in every
@@ -31,10 +31,10 @@ public class GoogleUMPAdapter {
             String message = formError.getMessage();
             new StringBuilder().append("Consent gathering failed ").append(errorCode).append(": ").append(message);
         } else {
-            G_2.A();
+            AnalyticsEvents.logConsentGathered();
         }
-        // The caller's runnable runs whether or not the form failed; G_2.A() is called only when
-        // there was no error.
+        // The caller's runnable runs whether or not the form failed; the consent event is logged only
+        // when there was no error.
         if (runnable != null) runnable.run();
         // Cleared after the runnable, so a runnable that starts another flow on this adapter
         // returns without doing anything.
@@ -62,7 +62,7 @@ public class GoogleUMPAdapter {
             String message = formError.getMessage();
             new StringBuilder().append("Request Consent Error ").append(errorCode).append(": ").append(message);
         } else {
-            G_2.A();
+            AnalyticsEvents.logConsentGathered();
         }
 
         if (runnable != null) runnable.run();

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.facebook.appevents.ads.AdLog;
 import com.facebook.appevents.ads.AdJniHelper;
 import com.facebook.appevents.ads.AdUtils;
+import com.facebook.appevents.ads.AnalyticsEvents;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 import com.facebook.appevents.a.cfg.AdShowType;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -21,7 +22,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.query.QueryInfo;
 import com.google.android.gms.ads.query.QueryInfoGenerationCallback;
-import com.moloco.sdk.internal.publisher.G_2;
 import com.cyvebex.all.RedData;
 import com.cyvebex.all.CyveBex;
 import com.cyvebex.tool.Tool;
@@ -150,7 +150,7 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
         // The version is read through CyveBex.mActivity, not through AdUtils.activity.
         extras.putInt("ver", Tool.getVersionCode(CyveBex.mActivity));
 
-        G_2.c.a.zzh("ANA_kAdShowWithPrice", extras);
+        AnalyticsEvents.Logger.INSTANCE.logEvent("ANA_kAdShowWithPrice", extras);
     }
 
 
