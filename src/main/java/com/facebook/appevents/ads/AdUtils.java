@@ -88,7 +88,7 @@ public class AdUtils {
             Pair<String, Integer> pair = adapterData.get(adId);
             // The adapter is created first and the price query is issued from onReady. An id whose
             // platform is not registered only logs.
-            initAdapterTask(pair.first, adId, pair.second.intValue(), () -> bidQueryPriceChecked(adId), () -> {
+            initAdapterTask(pair.first, adId, pair.second, () -> bidQueryPriceChecked(adId), () -> {
                 log("bidQueryPrice", "error: not this ad id: " + adId);
                 return null;
             });
@@ -158,13 +158,12 @@ public class AdUtils {
             // mapAdapter from building two adapters for one ad id. If the ad type's platform
             // adapter is not registered yet, nothing is created and onMissingPlatform runs, so a
             // later call for the same id tries again.
-            private void InitAdapter(int adType2, String adId2, Callable<Void> onMissingPlatform2, String appId2, Callable<Void> onReady2) {
-                int platform;
-                platform = AdPlatformAdapter.getAdPlatformForAdType(adType2);
-                if (!AdUtils.mapPlatformAdapter.containsKey(Integer.valueOf(platform))) {
+            private void initAdapter(int adType, String adId, Callable<Void> onMissingPlatform, String appId, Callable<Void> onReady) {
+                int platform = AdPlatformAdapter.getAdPlatformForAdType(adType);
+                if (!AdUtils.mapPlatformAdapter.containsKey(platform)) {
                     try {
-                        if (onMissingPlatform2 != null) {
-                            onMissingPlatform2.call();
+                        if (onMissingPlatform != null) {
+                            onMissingPlatform.call();
                             return;
                         }
                         return;
@@ -176,18 +175,18 @@ public class AdUtils {
                 AdAdapter adAdapter = null;
                 // An adapter is built once per ad id. Later tasks for an existing id skip creation
                 // and only run onReady.
-                if (!AdUtils.mapAdapter.containsKey(adId2)) {
-                    adAdapter = AdAdapter.create(adType2);
-                    adAdapter.init(AdUtils.activity, adId2, appId2, adType2);
+                if (!AdUtils.mapAdapter.containsKey(adId)) {
+                    adAdapter = AdAdapter.create(adType);
+                    adAdapter.init(AdUtils.activity, adId, appId, adType);
                     // Registered before onReady runs, because every onReady callback looks the
                     // adapter up again by ad id.
-                    AdUtils.mapAdapter.put(adId2, adAdapter);
-                    ((AdPlatformAdapter) AdUtils.mapPlatformAdapter.get(Integer.valueOf(platform))).addAdAdapter(appId2, adAdapter);
+                    AdUtils.mapAdapter.put(adId, adAdapter);
+                    AdUtils.mapPlatformAdapter.get(platform).addAdAdapter(appId, adAdapter);
                 }
-                if (onReady2 != null) {
+                if (onReady != null) {
                     try {
-                        onReady2.call();
-                    } catch (Exception e2) {
+                        onReady.call();
+                    } catch (Exception e) {
                         // callback failures are ignored
                     }
                 }
@@ -195,7 +194,7 @@ public class AdUtils {
 
             @Override
             public void run() {
-                InitAdapter(adType, adId, onMissingPlatform, appId, onReady);
+                initAdapter(adType, adId, onMissingPlatform, appId, onReady);
             }
         });
     }
@@ -206,8 +205,7 @@ public class AdUtils {
      * stored pair, not that adapter.
      */
     public static void init(String appId, String adId, int adType) {
-        System.currentTimeMillis();
-        adapterData.put(adId, new Pair<>(appId, Integer.valueOf(adType)));
+        adapterData.put(adId, new Pair<>(appId, adType));
     }
 
     /**
@@ -215,14 +213,11 @@ public class AdUtils {
      * while the platform stays in the map.
      */
     private static void createPlatformAdapterWithAppId(final int adPlatform, final String appId) {
-        int adPlatform2 = adPlatform;
-        Map map = AdUtils.mapPlatformAdapter;
-        Integer valueOf = Integer.valueOf(adPlatform2);
-        if (!map.containsKey(valueOf)) {
-            AdPlatformAdapter adPlatform3 = AdPlatformAdapter.create(adPlatform);
-            adPlatform3.init(AdUtils.activity, adPlatform, appId);
-            map.put(valueOf, adPlatform3);
-            Tool.log_v("【ad】", "initPlatformAdapters(android)_adPlatform" + adPlatform + ", size = " + map.size());
+        if (!AdUtils.mapPlatformAdapter.containsKey(adPlatform)) {
+            AdPlatformAdapter platformAdapter = AdPlatformAdapter.create(adPlatform);
+            platformAdapter.init(AdUtils.activity, adPlatform, appId);
+            AdUtils.mapPlatformAdapter.put(adPlatform, platformAdapter);
+            Tool.log_v("【ad】", "initPlatformAdapters(android)_adPlatform" + adPlatform + ", size = " + AdUtils.mapPlatformAdapter.size());
         }
     }
 
@@ -231,14 +226,10 @@ public class AdUtils {
      * init.
      */
     private static void createPlatformAdapter(final int adPlatform, final String appId, final String extra) {
-        int adPlatform2 = adPlatform;
-        Map map = AdUtils.mapPlatformAdapter;
-        Integer valueOf = Integer.valueOf(adPlatform2);
-        if (!map.containsKey(valueOf)) {
-            AdPlatformAdapter adPlatform3 = AdPlatformAdapter.create(adPlatform);
-            adPlatform3.init(AdUtils.activity, adPlatform, appId, extra);
-            map.put(valueOf, adPlatform3);
-            map.size();
+        if (!AdUtils.mapPlatformAdapter.containsKey(adPlatform)) {
+            AdPlatformAdapter platformAdapter = AdPlatformAdapter.create(adPlatform);
+            platformAdapter.init(AdUtils.activity, adPlatform, appId, extra);
+            AdUtils.mapPlatformAdapter.put(adPlatform, platformAdapter);
         }
     }
 
@@ -260,7 +251,7 @@ public class AdUtils {
         } else if (!mapAdapter.containsKey(adId)) {
             Pair<String, Integer> pair = adapterData.get(adId);
             // Creation happens on the worker, but preload itself is posted to the main thread.
-            initAdapterTask(pair.first, adId, pair.second.intValue(), () -> {
+            initAdapterTask(pair.first, adId, pair.second, () -> {
                 AdAdapter readyAdapter = mapAdapter.get(adId);
                 mainHandler.post(readyAdapter::preload);
                 return null;
@@ -279,7 +270,7 @@ public class AdUtils {
             AdJniHelper.onAdLoadErrorSafe(adId, false, "Low memory");
         } else if (!mapAdapter.containsKey(adId)) {
             Pair<String, Integer> pair = adapterData.get(adId);
-            initAdapterTask(pair.first, adId, pair.second.intValue(), () -> {
+            initAdapterTask(pair.first, adId, pair.second, () -> {
                 AdAdapter readyAdapter = mapAdapter.get(adId);
                 mainHandler.post(() -> readyAdapter.preload(extra));
                 return null;
@@ -395,10 +386,8 @@ public class AdUtils {
     }
 
     private static void applyMuteAd(boolean isMute) {
-        Map<Integer, AdPlatformAdapter> map = mapPlatformAdapter;
-        for (Integer num : map.keySet()) {
-            int adPlatform = num.intValue();
-            AdPlatformAdapter adPlatformAdapter = map.get(Integer.valueOf(adPlatform));
+        for (Integer adPlatform : mapPlatformAdapter.keySet()) {
+            AdPlatformAdapter adPlatformAdapter = mapPlatformAdapter.get(adPlatform);
             if (adPlatformAdapter != null) {
                 adPlatformAdapter.setMuteAd(isMute);
             }
@@ -418,16 +407,13 @@ public class AdUtils {
      * not defined.
      */
     public static boolean onBackPressed() {
-        Map<Integer, AdPlatformAdapter> map = mapPlatformAdapter;
-        for (Integer num : map.keySet()) {
-            int adPlatform = num.intValue();
-            if (map.get(Integer.valueOf(adPlatform)).onBackPressed()) {
+        for (Integer adPlatform : mapPlatformAdapter.keySet()) {
+            if (mapPlatformAdapter.get(adPlatform).onBackPressed()) {
                 return true;
             }
         }
-        Map<String, AdAdapter> map2 = mapAdapter;
-        for (String adId : map2.keySet()) {
-            if (map2.get(adId).onBackPressed()) {
+        for (String adId : mapAdapter.keySet()) {
+            if (mapAdapter.get(adId).onBackPressed()) {
                 return true;
             }
         }
@@ -440,50 +426,38 @@ public class AdUtils {
      * onPause, onStop and onDestroy.
      */
     public static void onResume() {
-        Map<Integer, AdPlatformAdapter> map = mapPlatformAdapter;
-        for (Integer num : map.keySet()) {
-            int adPlatform = num.intValue();
-            map.get(Integer.valueOf(adPlatform)).onResume();
+        for (Integer adPlatform : mapPlatformAdapter.keySet()) {
+            mapPlatformAdapter.get(adPlatform).onResume();
         }
-        Map<String, AdAdapter> map2 = mapAdapter;
-        for (String adId : map2.keySet()) {
-            map2.get(adId).onResume();
+        for (String adId : mapAdapter.keySet()) {
+            mapAdapter.get(adId).onResume();
         }
     }
 
     public static void onPause() {
-        Map<Integer, AdPlatformAdapter> map = mapPlatformAdapter;
-        for (Integer num : map.keySet()) {
-            int adPlatform = num.intValue();
-            map.get(Integer.valueOf(adPlatform)).onPause();
+        for (Integer adPlatform : mapPlatformAdapter.keySet()) {
+            mapPlatformAdapter.get(adPlatform).onPause();
         }
-        Map<String, AdAdapter> map2 = mapAdapter;
-        for (String adId : map2.keySet()) {
-            map2.get(adId).onPause();
+        for (String adId : mapAdapter.keySet()) {
+            mapAdapter.get(adId).onPause();
         }
     }
 
     public static void onStop() {
-        Map<Integer, AdPlatformAdapter> map = mapPlatformAdapter;
-        for (Integer num : map.keySet()) {
-            int adPlatform = num.intValue();
-            map.get(Integer.valueOf(adPlatform)).onStop();
+        for (Integer adPlatform : mapPlatformAdapter.keySet()) {
+            mapPlatformAdapter.get(adPlatform).onStop();
         }
-        Map<String, AdAdapter> map2 = mapAdapter;
-        for (String adId : map2.keySet()) {
-            map2.get(adId).onStop();
+        for (String adId : mapAdapter.keySet()) {
+            mapAdapter.get(adId).onStop();
         }
     }
 
     public static void onDestroy() {
-        Map<Integer, AdPlatformAdapter> map = mapPlatformAdapter;
-        for (Integer num : map.keySet()) {
-            int adPlatform = num.intValue();
-            map.get(Integer.valueOf(adPlatform)).onDestroy();
+        for (Integer adPlatform : mapPlatformAdapter.keySet()) {
+            mapPlatformAdapter.get(adPlatform).onDestroy();
         }
-        Map<String, AdAdapter> map2 = mapAdapter;
-        for (String adId : map2.keySet()) {
-            map2.get(adId).onDestroy();
+        for (String adId : mapAdapter.keySet()) {
+            mapAdapter.get(adId).onDestroy();
         }
     }
 
@@ -529,11 +503,11 @@ public class AdUtils {
     private static void addRequestTiming(final String adId, final int adType) {
         if (!AdUtils.mapAdapter.containsKey(adId)) {
             Pair<String, Integer> pair = AdUtils.adapterData.get(adId);
-            AdUtils.initAdapterTask(pair.first, adId, pair.second.intValue(), () -> {
+            AdUtils.initAdapterTask(pair.first, adId, pair.second, () -> {
                 // The platform comes from the created adapter's own type. The adType argument is
                 // only forwarded to generateRequestTiming.
                 int platform = AdPlatformAdapter.getAdPlatformForAdType(AdUtils.mapAdapter.get(adId).getAdType());
-                AdPlatformAdapter adPlatformAdapter = AdUtils.mapPlatformAdapter.get(Integer.valueOf(platform));
+                AdPlatformAdapter adPlatformAdapter = AdUtils.mapPlatformAdapter.get(platform);
                 if (adPlatformAdapter != null) {
                     adPlatformAdapter.generateRequestTiming(adId, adType);
                 }
@@ -547,7 +521,7 @@ public class AdUtils {
             AdAdapter adAdapter = AdUtils.mapAdapter.get(adId);
             if (adAdapter != null) {
                 int platform = AdPlatformAdapter.getAdPlatformForAdType(adAdapter.getAdType());
-                AdPlatformAdapter adPlatformAdapter = AdUtils.mapPlatformAdapter.get(Integer.valueOf(platform));
+                AdPlatformAdapter adPlatformAdapter = AdUtils.mapPlatformAdapter.get(platform);
                 if (adPlatformAdapter == null) {
                     return;
                 }
