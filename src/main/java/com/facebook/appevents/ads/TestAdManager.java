@@ -76,11 +76,10 @@ public class TestAdManager {
         byte[] hash;
 
         try {
-            MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(string.getBytes());
             hash = digest.digest();
         } catch (NoSuchAlgorithmException e) {
-            e.toString();
             return "";
         }
 

@@ -134,8 +134,6 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
             }
         }
 
-        extras.toString();
-
         Date dateNow = new Date();
         // Locale.US keeps the digits ASCII on every device locale. The time zone stays the device
         // default.
