@@ -7,6 +7,9 @@ import java.util.Map;
 
 /** Stand-in for Google Mobile Ads' ad request: a request agent and network extras. */
 public class AdRequest {
+    /** The load error code of a request that no ad filled. */
+    public static final int ERROR_CODE_NO_FILL = 3;
+
     final String requestAgent;
     final Map<Class<?>, Bundle> networkExtras;
 

@@ -60,7 +60,7 @@ public class MobileAds {
         Long value = adUnitId == null ? null : fills.get(adUnitId);
         main.post(() -> {
             if (value == null) {
-                onError.accept(new LoadAdError(3, "No fill."));
+                onError.accept(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."));
             } else {
                 onFill.accept(value);
             }

@@ -62,7 +62,7 @@ public class AdAdapterBannerAdmob extends AdAdapterBanner implements OnPaidEvent
                 Tool.log_v("【AD】","AdMob Banner : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
                 super.onAdFailedToLoad(loadAdError);
                 // Only code 3 (AdMob no-fill) passes true.
-                onSdkAdLoadError(loadAdError.getCode() == 3, "error " + loadAdError.getCode());
+                onSdkAdLoadError(loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL, "error " + loadAdError.getCode());
             }
 
             @Override

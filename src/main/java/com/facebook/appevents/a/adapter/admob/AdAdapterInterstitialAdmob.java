@@ -124,7 +124,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
                         interstitialAd = null;
                         // Only code 3, the AdMob no-fill code, passes true. The message reads as
                         // 【code】text, for example 【3】No fill.
-                        onSdkAdLoadError(loadAdError.getCode() == 3, "【" + loadAdError.getCode() + "】" + loadAdError.getMessage());
+                        onSdkAdLoadError(loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL, "【" + loadAdError.getCode() + "】" + loadAdError.getMessage());
                     }
                 }
         );
@@ -172,7 +172,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
                         // Handle the error
                         Tool.log_v("【AD】", "AdMob Interstitial : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
                         interstitialAd = null;
-                        onSdkAdLoadError(loadAdError.getCode() == 3, "【" + loadAdError.getCode() + "】" + loadAdError.getMessage());
+                        onSdkAdLoadError(loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL, "【" + loadAdError.getCode() + "】" + loadAdError.getMessage());
                     }
                 }
         );

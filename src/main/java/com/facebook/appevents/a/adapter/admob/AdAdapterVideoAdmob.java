@@ -121,7 +121,7 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
                         rewardedVideoAd = null;
                         // Only code 3, the AdMob no-fill code, passes true. The message reads as
                         // 【code】text.
-                        onSdkAdLoadError(loadAdError.getCode()==3, "【"+loadAdError.getCode()+"】"+loadAdError.getMessage());
+                        onSdkAdLoadError(loadAdError.getCode()==AdRequest.ERROR_CODE_NO_FILL, "【"+loadAdError.getCode()+"】"+loadAdError.getMessage());
                     }
 
                     @Override
@@ -180,7 +180,7 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
                         // Handle the error.
                         Tool.log_v("【AD】", "AdMob Video : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
                         rewardedVideoAd = null;
-                        onSdkAdLoadError(loadAdError.getCode()==3, "【"+loadAdError.getCode()+"】"+loadAdError.getMessage());
+                        onSdkAdLoadError(loadAdError.getCode()==AdRequest.ERROR_CODE_NO_FILL, "【"+loadAdError.getCode()+"】"+loadAdError.getMessage());
                     }
 
                     @Override
