@@ -217,12 +217,12 @@ public class AdAdapter {
     /**
      * Must run before any callback below: adapterKey, adId and activity stay null until set here.
      */
-    public void init(Activity activity, String networkstr, String placementId, int type) {
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
         this.activity = activity;
-        // networkstr becomes the key that identifies this adapter in every native callback.
-        adapterKey = networkstr;
-        adId = placementId;
-        adType = type;
+        // adapterKey is the key that identifies this adapter in every native callback.
+        this.adapterKey = adapterKey;
+        this.adId = adId;
+        this.adType = adType;
     }
 
     public void showBanner() {

@@ -146,8 +146,8 @@ public class AdAdapterBannerAdmob extends AdAdapterBanner implements OnPaidEvent
     }
 
     @Override
-    public void init(Activity activity, String adapterLayout, String adId, int nBannerId) {
-        super.init(activity, adapterLayout, adId, nBannerId);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         Tool.log_v("【AD】","AdMob Banner : " + adId + " : init");
         adView = createAdView();
         // The banner starts hidden until showCurrentAd makes the layout visible.

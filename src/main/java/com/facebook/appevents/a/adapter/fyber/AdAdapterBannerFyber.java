@@ -26,8 +26,8 @@ public class AdAdapterBannerFyber extends AdAdapterBanner implements Inneractive
     private InneractiveAdViewUnitController controllerCache = null;
 
     @Override
-    public void init(Activity act, String type, String adId, int adPlatformId) {
-        super.init(act, type, adId, adPlatformId);
+    public void init(Activity act, String adapterKey, String adId, int adType) {
+        super.init(act, adapterKey, adId, adType);
         hideBanner();
         log("Init.");
     }

@@ -22,8 +22,8 @@ public class AdAdapterInterstitialFyber extends AdAdapter implements Inneractive
     private InneractiveFullscreenUnitController controller = null;
 
     @Override
-    public void init(Activity act, String type, String adId, int adPlatformId) {
-        super.init(act, type, adId, adPlatformId);
+    public void init(Activity act, String adapterKey, String adId, int adType) {
+        super.init(act, adapterKey, adId, adType);
         log("Init.");
     }
 

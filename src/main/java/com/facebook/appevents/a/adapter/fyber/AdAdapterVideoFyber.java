@@ -24,8 +24,8 @@ public class AdAdapterVideoFyber extends AdAdapter implements InneractiveFullscr
     private boolean isAdRewardGot = false;
 
     @Override
-    public void init(Activity act, String type, String adId, int adPlatformId) {
-        super.init(act, type, adId, adPlatformId);
+    public void init(Activity act, String adapterKey, String adId, int adType) {
+        super.init(act, adapterKey, adId, adType);
         log("Init.");
     }
 

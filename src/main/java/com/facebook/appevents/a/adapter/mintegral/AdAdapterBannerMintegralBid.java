@@ -36,8 +36,8 @@ public class AdAdapterBannerMintegralBid extends AdAdapterBanner implements IAdB
     }
 
     @Override
-    public void init(Activity activity, String platformId, String adId, int showType) {
-        super.init(activity, platformId, adId, showType);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         hideBanner();
         log("Init.");
     }

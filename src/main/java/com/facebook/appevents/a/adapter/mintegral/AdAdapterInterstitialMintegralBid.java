@@ -32,8 +32,8 @@ public class AdAdapterInterstitialMintegralBid extends AdAdapter implements IAdB
     }
 
     @Override
-    public void init(Activity activity, String platformId, String adId, int showType) {
-        super.init(activity, platformId, adId, showType);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         interstitialHandler = new MBBidNewInterstitialHandler(activity, adId);
         interstitialHandler.setInterstitialVideoListener(this);
         log("Init.");

@@ -32,8 +32,8 @@ public class AdAdapterVideoMintegralBid extends AdAdapter implements IAdBidding,
     }
 
     @Override
-    public void init(Activity activity, String platformId, String adId, int showType) {
-        super.init(activity, platformId, adId, showType);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         rewardVideoHandler = new MBBidRewardVideoHandler(activity, adId);
         rewardVideoHandler.setRewardVideoListener(this);
         log("Init.");

@@ -23,8 +23,8 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
 	PAGBannerRequest bannerRequest = null;
 
 	@Override
-	public void init(Activity act, String type, String adId, int adPlatformId) {
-		super.init(act, type, adId, adPlatformId);
+	public void init(Activity act, String adapterKey, String adId, int adType) {
+		super.init(act, adapterKey, adId, adType);
 		initialPangleBanner();
 	}
 

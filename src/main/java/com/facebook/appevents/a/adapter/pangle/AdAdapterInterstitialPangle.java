@@ -19,8 +19,8 @@ public class AdAdapterInterstitialPangle extends AdAdapter {
 	private PAGInterstitialAd interstitialAd = null;
 
 	@Override
-	public void init(Activity act, String type, String adId, int adPlatformId) {
-		super.init(act, type, adId, adPlatformId);
+	public void init(Activity act, String adapterKey, String adId, int adType) {
+		super.init(act, adapterKey, adId, adType);
 	}
 
 	@Override

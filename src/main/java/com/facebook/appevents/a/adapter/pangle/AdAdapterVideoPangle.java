@@ -21,9 +21,9 @@ public class AdAdapterVideoPangle extends AdAdapter {
 	private boolean isAdRewardGot = false;
 
 	@Override
-	public void init(Activity act, String type, String adId, int adPlatformId) {
+	public void init(Activity act, String adapterKey, String adId, int adType) {
 		log("Init.");
-		super.init(act, type, adId, adPlatformId);
+		super.init(act, adapterKey, adId, adType);
 	}
 
 	@Override

@@ -32,8 +32,8 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
     }
 
     @Override
-    public void init(Activity activity, String platform, String adId, int adType) {
-        super.init(activity, platform, adId, adType);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         hideBanner();
         log("Init.");
     }

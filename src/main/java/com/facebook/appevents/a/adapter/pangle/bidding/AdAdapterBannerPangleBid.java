@@ -29,8 +29,8 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
     private boolean isHangUp = false;
 
     @Override
-    public void init(Activity act, String type, String adId, int adPlatformId) {
-        super.init(act, type, adId, adPlatformId);
+    public void init(Activity act, String adapterKey, String adId, int adType) {
+        super.init(act, adapterKey, adId, adType);
         hideBanner();
         log("Init.");
     }

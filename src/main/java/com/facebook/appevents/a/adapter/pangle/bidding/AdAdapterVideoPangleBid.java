@@ -25,8 +25,8 @@ public class AdAdapterVideoPangleBid extends AdAdapter implements IAdBidding {
     private boolean isAdRewardGot = false;
 
     @Override
-    public void init(Activity act, String type, String adId, int adPlatformId) {
-        super.init(act, type, adId, adPlatformId);
+    public void init(Activity act, String adapterKey, String adId, int adType) {
+        super.init(act, adapterKey, adId, adType);
         log("Init.");
     }
 

@@ -132,8 +132,8 @@ public class AdAdapterBannerIronSourceBid extends AdAdapterBanner implements IAd
     }
 
     @Override
-    public void init(Activity activity, String platform, String adId, int width) {
-        super.init(activity, platform, adId, width);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         hideBanner();
 
         log("Init.");

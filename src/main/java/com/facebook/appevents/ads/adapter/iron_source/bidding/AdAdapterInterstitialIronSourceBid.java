@@ -62,8 +62,8 @@ public class AdAdapterInterstitialIronSourceBid extends AdAdapter implements IAd
     }
 
     @Override
-    public void init(Activity activity, String platformId, String adId, int showType) {
-        super.init(activity, platformId, adId, showType);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
 
         log("Init.");
     }
