@@ -21,8 +21,8 @@ public class AdAdapterMax extends AdPlatformAdapter {
     }
 
     @Override
-    public void init(Activity activity, int adapterKey, String appId) {
-        super.init(activity, adapterKey, appId);
+    public void init(Activity activity, int adPlatform, String appId) {
+        super.init(activity, adPlatform, appId);
 
         AppLovinSdkInitializationConfiguration config = AppLovinSdkInitializationConfiguration
                 .builder(activity.getString(R.string.max_sdk_key), activity)
@@ -34,7 +34,7 @@ public class AdAdapterMax extends AdPlatformAdapter {
             }
         });
 
-        AdLog.appendAndLog(appId, "", new StringBuilder("init_adPlatform:").append(adapterKey).append(",idList:"));
+        AdLog.appendAndLog(appId, "", new StringBuilder("init_adPlatform:").append(adPlatform).append(",idList:"));
     }
 
     @Override

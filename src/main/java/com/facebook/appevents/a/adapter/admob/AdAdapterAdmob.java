@@ -153,8 +153,8 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
 
 
     @Override
-    public void init(Activity activity, int adapterKey, String appId) {
-        super.init(activity, adapterKey, appId);
+    public void init(Activity activity, int adPlatform, String appId) {
+        super.init(activity, adPlatform, appId);
 
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
@@ -165,13 +165,13 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
             }
         });
 
-        AdLog.appendAndLog(appId, "", new StringBuilder("init_adPlatform:").append(adapterKey).append(",idList:"));
+        AdLog.appendAndLog(appId, "", new StringBuilder("init_adPlatform:").append(adPlatform).append(",idList:"));
     }
 
     @Override
-    public void init(Activity activity, int adapterKey, String appId, String appSignature) {
+    public void init(Activity activity, int adPlatform, String appId, String appSignature) {
         // appSignature is ignored.
-        init(activity, adapterKey, appId);
+        init(activity, adPlatform, appId);
     }
 
     @Override

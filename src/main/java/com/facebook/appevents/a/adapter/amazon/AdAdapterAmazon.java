@@ -13,9 +13,9 @@ import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 public class AdAdapterAmazon extends AdPlatformAdapter {
 
     @Override
-    public void init(Activity activity, int adapterKey, String appId) {
-        super.init(activity, adapterKey, appId);
+    public void init(Activity activity, int adPlatform, String appId) {
+        super.init(activity, adPlatform, appId);
         AdRegistration.getInstance(appId, activity);
-        AdLog.appendAndLog(appId, "", new StringBuilder("init_adPlatform:").append(adapterKey).append(",idList:"));
+        AdLog.appendAndLog(appId, "", new StringBuilder("init_adPlatform:").append(adPlatform).append(",idList:"));
     }
 }

@@ -15,10 +15,10 @@ import com.facebook.appevents.ads.TestAdManager;
 public class AdAdapterFacebook extends AdPlatformAdapter {
 
     @Override
-    public void init(Activity activity, int adapterKey, String appId) {
-        super.init(activity, adapterKey, appId);
+    public void init(Activity activity, int adPlatform, String appId) {
+        super.init(activity, adPlatform, appId);
         AdSettings.setTestMode(TestAdManager.getFacebook());
         AudienceNetworkAds.initialize(activity);
-        AdLog.appendAndLog(appId, "", new StringBuilder("init_adPlatform:").append(adapterKey).append(",idList:"));
+        AdLog.appendAndLog(appId, "", new StringBuilder("init_adPlatform:").append(adPlatform).append(",idList:"));
     }
 }

@@ -56,8 +56,8 @@ public class AdAdapterIronSource extends AdPlatformAdapter {
     }
 
     @Override
-    public void init(Activity activity, int id, String key) {
-        super.init(activity, id, key);
+    public void init(Activity activity, int adPlatform, String key) {
+        super.init(activity, adPlatform, key);
 
         // 检查是否已经初始化
         if (isInitialized) {
