@@ -52,7 +52,7 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
     private boolean isInitialized = false;
 
     @Override
-    public void generateRequestTiming(String adapter, int nAdShowType) {
+    public void generateRequestTiming(String adId, int nAdShowType) {
         // Unknown show types return here with neither onGotQueryInfo nor onGotQueryInfoFailed
         // being called.
         AdShowType adShowType = AdShowType.getByInteger(nAdShowType);
@@ -60,10 +60,10 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
             return;
 
         Tool.log_v("","AdMob 收到Request Timing: " + adShowType.getName() + ", 开始生成QueryInfo...");
-        generateQueryInfo(adapter, adShowType);
+        generateQueryInfo(adId, adShowType);
     }
 
-    private void generateQueryInfo(String adapter, AdShowType adShowType) {
+    private void generateQueryInfo(String adId, AdShowType adShowType) {
         AdFormat adFormat;
         // VIDEO is requested as REWARDED. Any other type logs and returns without a failure
         // callback.
@@ -78,17 +78,17 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
             return;
         }
 
-        // Both callbacks report back with the same adapter string that requested the query info.
+        // Both callbacks report back with the same ad id that requested the query info.
         QueryInfo.generate(AdUtils.activity, adFormat, adRequest, new QueryInfoGenerationCallback() {
             @Override
             public void onSuccess(@NonNull QueryInfo queryInfo) {
-                onGotQueryInfo(adapter, queryInfo.getQuery());
+                onGotQueryInfo(adId, queryInfo.getQuery());
             }
 
             @Override
             public void onFailure(@NonNull String error) {
                 Tool.log_e("","AdMob Query Info failed : " + error);
-                onGotQueryInfoFailed(adapter);
+                onGotQueryInfoFailed(adId);
             }
         });
     }
@@ -97,9 +97,9 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
      * The Firebase-style event is sent before the native call. Micros become currency units for
      * native code, e.g. 1,500,000 micros -> 1.5f.
      */
-    public static void onPaidEvent(AdValue adValue, String nativeAdId, String adapter, ResponseInfo responseInfo) {
-        _sendOnPaidFirebaseEvent(adValue, nativeAdId, responseInfo);
-        AdJniHelper.nativeOnAdmobPaidEvent(adapter, nativeAdId, (float) (adValue.getValueMicros() / 1000000.0));
+    public static void onPaidEvent(AdValue adValue, String adUnitId, String adapterKey, ResponseInfo responseInfo) {
+        _sendOnPaidFirebaseEvent(adValue, adUnitId, responseInfo);
+        AdJniHelper.nativeOnAdmobPaidEvent(adapterKey, adUnitId, (float) (adValue.getValueMicros() / 1000000.0));
     }
 
     /**
@@ -107,12 +107,12 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
      * 美元价值、币种、广告源名称、广告源ID、广告源单元名称、
      * 广告源单元ID、流量组名称、AB测试名称、AB测试变体、价格
      */
-    private static void _sendOnPaidFirebaseEvent(AdValue adValue, String nativeAdId, ResponseInfo responseInfo){
+    private static void _sendOnPaidFirebaseEvent(AdValue adValue, String adUnitId, ResponseInfo responseInfo){
         Bundle extras = new Bundle();
         extras.putLong("valueMicros", adValue.getValueMicros());
         extras.putString("currencyCode", adValue.getCurrencyCode());
         extras.putInt("precision", adValue.getPrecisionType());
-        extras.putString("adUnitId", nativeAdId);
+        extras.putString("adUnitId", adUnitId);
 
         // With no response info, the mediation and ad source keys are left out of the event.
         if(responseInfo != null) {
@@ -130,7 +130,7 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
                 extras.putString("adSourceInstanceId", adapterResponseInfo.getAdSourceInstanceId());
                 // Built as source name, ad unit id and currency joined by "_", e.g.
                 // "<sourceName>_<adUnitId>_USD".
-                extras.putString("fb_encrypted_cpm", adapterResponseInfo.getAdSourceName() + "_" + nativeAdId + "_" + adValue.getCurrencyCode());
+                extras.putString("fb_encrypted_cpm", adapterResponseInfo.getAdSourceName() + "_" + adUnitId + "_" + adValue.getCurrencyCode());
             }
         }
 
