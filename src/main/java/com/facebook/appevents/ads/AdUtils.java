@@ -152,13 +152,13 @@ public class AdUtils {
         log("bidNotifyWin", "error: not this ad id: " + adId);
     }
 
-    private static void initAdapterTask(final String appId, final String adId, final int adType, final Callable<Void> onReady, final Callable<Void> onMissingPlatform) {
+    private static void initAdapterTask(final String adUnitId, final String adId, final int adType, final Callable<Void> onReady, final Callable<Void> onMissingPlatform) {
         adInitThreadPool.execute(new Runnable() {
             // Runs only on the single worker thread, which is what keeps the check-then-create on
             // mapAdapter from building two adapters for one ad id. If the ad type's platform
             // adapter is not registered yet, nothing is created and onMissingPlatform runs, so a
             // later call for the same id tries again.
-            private void initAdapter(int adType, String adId, Callable<Void> onMissingPlatform, String appId, Callable<Void> onReady) {
+            private void initAdapter(int adType, String adId, Callable<Void> onMissingPlatform, String adUnitId, Callable<Void> onReady) {
                 int platform = AdPlatformAdapter.getAdPlatformForAdType(adType);
                 if (!AdUtils.mapPlatformAdapter.containsKey(platform)) {
                     try {
@@ -177,11 +177,11 @@ public class AdUtils {
                 // and only run onReady.
                 if (!AdUtils.mapAdapter.containsKey(adId)) {
                     adAdapter = AdAdapter.create(adType);
-                    adAdapter.init(AdUtils.activity, adId, appId, adType);
+                    adAdapter.init(AdUtils.activity, adId, adUnitId, adType);
                     // Registered before onReady runs, because every onReady callback looks the
                     // adapter up again by ad id.
                     AdUtils.mapAdapter.put(adId, adAdapter);
-                    AdUtils.mapPlatformAdapter.get(platform).addAdAdapter(appId, adAdapter);
+                    AdUtils.mapPlatformAdapter.get(platform).addAdAdapter(adUnitId, adAdapter);
                 }
                 if (onReady != null) {
                     try {
@@ -194,18 +194,18 @@ public class AdUtils {
 
             @Override
             public void run() {
-                initAdapter(adType, adId, onMissingPlatform, appId, onReady);
+                initAdapter(adType, adId, onMissingPlatform, adUnitId, onReady);
             }
         });
     }
 
     /**
-     * Only records appId and type. The adapter is built lazily by the first preload, bid query or
-     * request-timing call. Calling again for an id whose adapter already exists changes only the
-     * stored pair, not that adapter.
+     * Only records the ad unit id and type. The adapter is built lazily by the first preload, bid
+     * query or request-timing call. Calling again for an id whose adapter already exists changes
+     * only the stored pair, not that adapter.
      */
-    public static void init(String appId, String adId, int adType) {
-        adapterData.put(adId, new Pair<>(appId, adType));
+    public static void init(String adUnitId, String adId, int adType) {
+        adapterData.put(adId, new Pair<>(adUnitId, adType));
     }
 
     /**
@@ -496,20 +496,20 @@ public class AdUtils {
      * Runs on the worker. When the adapter is missing, the creation task is queued behind this
      * one, so the timing is generated in a later task.
      */
-    public static void notifyAddRequestTiming(final String adId, int adType) {
-        adInitThreadPool.execute(() -> addRequestTiming(adId, adType));
+    public static void notifyAddRequestTiming(final String adId, int adShowType) {
+        adInitThreadPool.execute(() -> addRequestTiming(adId, adShowType));
     }
 
-    private static void addRequestTiming(final String adId, final int adType) {
+    private static void addRequestTiming(final String adId, final int adShowType) {
         if (!AdUtils.mapAdapter.containsKey(adId)) {
             Pair<String, Integer> pair = AdUtils.adapterData.get(adId);
             AdUtils.initAdapterTask(pair.first, adId, pair.second, () -> {
-                // The platform comes from the created adapter's own type. The adType argument is
-                // only forwarded to generateRequestTiming.
+                // The platform comes from the created adapter's own type. The adShowType argument
+                // is only forwarded to generateRequestTiming.
                 int platform = AdPlatformAdapter.getAdPlatformForAdType(AdUtils.mapAdapter.get(adId).getAdType());
                 AdPlatformAdapter adPlatformAdapter = AdUtils.mapPlatformAdapter.get(platform);
                 if (adPlatformAdapter != null) {
-                    adPlatformAdapter.generateRequestTiming(adId, adType);
+                    adPlatformAdapter.generateRequestTiming(adId, adShowType);
                 }
                 return null;
             }, () -> {
@@ -525,7 +525,7 @@ public class AdUtils {
                 if (adPlatformAdapter == null) {
                     return;
                 }
-                adPlatformAdapter.generateRequestTiming(adId, adType);
+                adPlatformAdapter.generateRequestTiming(adId, adShowType);
                 return;
             }
             AdUtils.log("notifyAddRequestTiming", "error: not this ad id: " + adId);
